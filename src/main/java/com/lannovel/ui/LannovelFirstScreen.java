@@ -1,0 +1,407 @@
+package com.lannovel.ui;
+
+import com.lannovel.components.ButtonComponent;
+import com.lannovel.core.LannovelMidlet;
+import com.lannovel.helper.HttpRequestResponse;
+import com.lannovel.helper.XmlResponceParser;
+import com.lannovel.model.Home;
+import com.lannovel.model.IModelDialogListener;
+import com.lannovel.model.Login;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.j4me.ui.Menu;
+import org.j4me.ui.components.Component;
+import org.j4me.ui.components.Whitespace;
+
+public class LannovelFirstScreen extends Menu implements IModelDialogListener {
+
+	private Home home;
+
+	public LannovelFirstScreen() {
+
+		setTitle("");
+		((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("menu_page");
+
+		LabelWrapper mainTitle = new LabelWrapper("Main Menu", 1);
+		mainTitle.setHorizontalAlignment(1);
+		append(mainTitle);
+		append(new Whitespace(5));
+
+		ButtonComponent buttonComponentHome = new ButtonComponent(
+				"Favourite Ads", this);
+		buttonComponentHome
+				.setColorCode(37853);
+		buttonComponentHome
+				.setImage(((LannovelMidlet) LannovelMidlet.MIDLET).getHomeIcon());
+		append(buttonComponentHome);
+		append(new Whitespace(5));
+
+		ButtonComponent buttonComponentAlerts = new ButtonComponent("Alerts",
+				this);
+		buttonComponentAlerts.setColorCode(37853);
+		buttonComponentAlerts.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+				.getAlertIcon());
+		append(buttonComponentAlerts);
+		append(new Whitespace(5));
+
+		ButtonComponent buttonComponentAds = new ButtonComponent("Ads", this);
+		buttonComponentAds.setColorCode(37853);
+		buttonComponentAds.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+				.getAdIcon());
+		append(buttonComponentAds);
+		append(new Whitespace(5));
+
+		ButtonComponent buttonComponentSearch = new ButtonComponent(
+				"Find Ads", this);
+		buttonComponentSearch.setColorCode(37853);
+		buttonComponentSearch.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+				.getSearchIcon());
+		append(buttonComponentSearch);
+		append(new Whitespace(5));
+
+		ButtonComponent buttonComponentSettings = new ButtonComponent(
+				"Settings", this);
+		buttonComponentSettings.setColorCode(37853);
+		buttonComponentSettings.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+				.getSettingsIcon());
+		append(buttonComponentSettings);
+		append(new Whitespace(5));
+
+		String label = "";
+		Image loginOrLogoutIcon = null;
+		if (((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails.getPassword() == null) {
+			label = "Login";
+			loginOrLogoutIcon = ((LannovelMidlet) LannovelMidlet.MIDLET)
+					.getLoginIcon();
+		} else {
+			label = "Logout";
+			loginOrLogoutIcon = ((LannovelMidlet) LannovelMidlet.MIDLET)
+					.getLogoutIcon();
+		}
+
+		ButtonComponent buttonComponentLoginAndLogout = new ButtonComponent(
+				label, this);
+		buttonComponentLoginAndLogout.setColorCode(37853);
+		buttonComponentLoginAndLogout.setImage(loginOrLogoutIcon);
+		append(buttonComponentLoginAndLogout);
+		append(new Whitespace(5));
+
+		setMenuText("Select", "Exit");
+	}
+
+	public void functionOfFirstScreenComponent(Component component) {
+
+		ButtonComponent firstScreenComponent = (ButtonComponent) component;
+		if (firstScreenComponent.getLabel().equalsIgnoreCase("Favourite Ads")) {
+
+			progressBarHomePage();
+
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Alerts")) {
+
+			new LannovelAlertPage(this).show();
+
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Ads")) {
+
+			new LannovelAdspage(this).show();
+
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Find Ads")) {
+
+			new LannovelFindsAds(this).show();
+
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Settings")) {
+
+			new LannovelNonLoginSettingstPage(this).show();
+
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Login")) {
+
+			new LannovelLoginPage(this, null).show();
+
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Logout")) {
+			((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("bye");
+
+			((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					.setPassword(null);
+
+			Vector nonLoginDetailsInRMS = new Vector();
+
+			nonLoginDetailsInRMS
+					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							.getEmailID());
+			nonLoginDetailsInRMS
+					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							.getMobileNumber());
+
+			nonLoginDetailsInRMS
+					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							.getCity().getCityID());
+
+			nonLoginDetailsInRMS
+					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							.getCity().getCityName());
+
+			LannovelRMS lannovelRMS = new LannovelRMS();
+			lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
+			lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+			lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
+			lannovelRMS.closeRMS();
+			nonLoginDetailsInRMS = null;
+			lannovelRMS = null;
+
+			new LannovelFirstScreen().show();
+
+		}
+	}
+
+	public void declineNotify() {
+
+		Component component = (Component) get(getSelected());
+		if (component.getClass().getName()
+				.equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
+			functionOfFirstScreenComponent(component);
+		} else {
+			super.keyPressed(key);
+		}
+	}
+
+	public void progressBarHomePage() {
+
+		Thread t = null;
+
+		try {
+
+			t = new LannovelFirstScreenLoadingBar(this);
+
+			t.start();
+			Thread.sleep(1);
+			t.join();
+			t = new LannovelFirstScreenHomeLoader(this);
+
+			t.start();
+
+		} catch (Exception e) {
+		}
+
+	}
+
+	final void homePageForNonLogin() {
+
+		((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("home_page");
+		Vector alertInfo = getAllAlertIds();
+		if (alertInfo.elementAt(0).equals("false")) {
+
+			Home home = null;
+			int pageNos = 1;
+			String favouriteAdsUrl = null;
+			Vector vMsg = null;
+			String postDataOfNonLogin = null;
+			new LannovelResultsForFavouriteAds(new LannovelFirstScreen(), home, "All",
+					favouriteAdsUrl, postDataOfNonLogin, pageNos, 0, vMsg).show();
+
+		} else {
+
+			((LannovelMidlet) LannovelMidlet.MIDLET).alertInfo = ((LannovelMidlet) LannovelMidlet.MIDLET)
+					.getAlertInfo(alertInfo);
+
+			new LannovelNonLogin(null)
+					.progressBarForCallFurtherInfo(this);
+		}
+
+	}
+
+	private Vector getAllAlertIds() {
+
+		LannovelRMS lannovelRMS = new LannovelRMS();
+		lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+		Vector alertInfo = lannovelRMS.retrieveDataFromRMS();
+		if (alertInfo == null) {
+
+			alertInfo = new Vector();
+			alertInfo.addElement("false");
+		}
+		lannovelRMS.closeRMS();
+		lannovelRMS = null;
+		return alertInfo;
+	}
+
+	public void homePage() {
+		try {
+
+			String url = getUrlHomePage(
+					((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							.getEmailID(),
+					((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							.getPassword(),
+					"city-"
+							+ ((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+									.getCity().getCityID());
+			int pageNos = 1;
+			Hashtable table = new Hashtable();
+			table.put("page", String.valueOf(pageNos));
+			table.put("per_page_items",
+					String.valueOf(((LannovelMidlet) LannovelMidlet.MIDLET).per_page_items));
+			String url1 = "";
+			url1 = url + "&"
+					+ ((LannovelMidlet) LannovelMidlet.MIDLET).createUrl(table);
+
+			HttpRequestResponse httpRequestResponse = HttpRequestResponse
+					.getInstance(this);
+			String xml = new String(httpRequestResponse
+					.retrieveDataGETMethod(url1));
+			Vector vXmlData = null;
+
+			vXmlData = XmlResponceParser.getInstance().parseHome(xml);
+
+			home = (Home) vXmlData.elementAt(0);
+
+			if (home.getAuth().equalsIgnoreCase("0")) {
+
+				// not authenticated
+				Login login = new Login();
+				login.setAuthCode("notfound");
+				login.setAuthentication("");
+				login.setAuthMessage("");
+
+				new LannovelErrorLogin(this, login,
+						((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+								.getEmailID()).show();
+
+			} else {
+
+				Vector vMsg = null;
+				new LannovelResultsForFavouriteAds(this, home, "All", url,
+						null, pageNos, 0, vMsg).show();
+			}
+		} catch (Exception e) {
+
+			System.out.println("Error in FirstScreen===" + e);
+
+		}
+
+	}
+
+	public String getUrlHomePage(String userID, String pswd, String cityId) {
+
+		String url = "";
+
+		Hashtable table = new Hashtable();
+		table.put("method", "adsbyuseremailalerts");
+		table.put("userId", userID);
+		table.put("password", pswd);
+		table.put("filter", cityId);
+		url = ((LannovelMidlet) LannovelMidlet.MIDLET).createUrl(table);
+		return url;
+	}
+
+	public void acceptNotify() {
+
+		((LannovelMidlet) LannovelMidlet.MIDLET).exitApp(this, LannovelFirstScreen.this);
+	}
+
+	public void failure(String unique) {
+	}
+
+	public void success(String unique) {
+		((LannovelMidlet) LannovelMidlet.MIDLET).animBeforeExit();
+	}
+
+	int key;
+
+	public void keyPressed(int key) {
+		if (key == -8) {
+			this.key = key;
+			declineNotify();
+		} else if (key == -21) {
+			this.key = key;
+		} else {
+			super.keyPressed(key);
+		}
+	}
+
+	public void pointerPressed(int x, int y) {
+	}
+
+	boolean callPointerReleased = false;
+	Vector xAxis, yAxis;
+
+	public void pointerDragged(int x, int y) {
+
+		super.pointerDragged(x, y);
+		if (callPointerReleased == false) {
+			xAxis = new Vector();
+			yAxis = new Vector();
+			callPointerReleased = true;
+		}
+		xAxis.addElement("" + x + "");
+		yAxis.addElement("" + y + "");
+
+	}
+
+	public void pointerReleased(int x, int y) {
+		super.pointerReleased(x, y);
+		if (callPointerReleased) {
+			callPointerReleased = false;
+			int yStart = Integer.parseInt(yAxis.elementAt(0).toString());
+			int yEnd = Integer.parseInt(yAxis.elementAt(yAxis.size() - 1)
+					.toString());
+
+			if ((yEnd - yStart) < 0) {
+				scrollingUpOrDown(xAxis, yAxis, "up");
+			} else if ((yEnd - yStart) > 0) {
+				scrollingUpOrDown(xAxis, yAxis, "down");
+			}
+
+		}
+
+	}
+
+	public void scrollingUpOrDown(Vector xAxis, Vector yAxis, String scroll) {
+
+		int j1 = 0;
+		int countComponents = 0;
+		int j = 0;
+		for (int i = 0; i < xAxis.size(); i++) {
+			int x1 = Integer.parseInt(xAxis.elementAt(i).toString());
+			int y1 = Integer.parseInt(yAxis.elementAt(i).toString());
+			j = getAt(x1, y1);
+			if (j != -1) {
+				if (j1 == 0)
+					j1 = j;
+				else if (j1 != j || j1 == 0) {
+					j1 = j;
+					countComponents++;
+				}
+			}
+		}
+
+		int x2 = Integer.parseInt(xAxis.elementAt(0).toString());
+		int y2 = Integer.parseInt(yAxis.elementAt(0).toString());
+
+		int cpSelected = getSelected();
+		boolean flag = true;
+
+		Component c = null;
+		while (flag) {
+
+			if (scroll.equals("up")) {
+				c = get(j + countComponents);
+			} else if (scroll.equals("down")) {
+				cpSelected = cpSelected - 2;
+				c = get((cpSelected) - (countComponents));
+			}
+			if (c instanceof Whitespace) {
+				countComponents--;
+			} else {
+				flag = false;
+			}
+
+		}
+		setSelected(c);
+
+		repaint();
+
+	}
+}

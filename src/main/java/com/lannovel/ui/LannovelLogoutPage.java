@@ -1,0 +1,325 @@
+package com.lannovel.ui;
+
+import com.lannovel.components.ButtonComponent;
+import com.lannovel.components.ListBoxComponent;
+import com.lannovel.components.TextBoxComponent;
+import com.lannovel.core.LannovelMidlet;
+import com.lannovel.helper.HttpRequestResponse;
+import com.lannovel.helper.XmlResponceParser;
+import com.lannovel.model.City;
+import com.lannovel.model.Home;
+import com.lannovel.model.IModelDialogListener;
+import com.lannovel.model.Login;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.j4me.ui.DeviceScreen;
+import org.j4me.ui.Menu;
+import org.j4me.ui.components.Component;
+import org.j4me.ui.components.HorizontalRule;
+import org.j4me.ui.components.Label;
+import org.j4me.ui.components.Whitespace;
+
+public class LannovelLogoutPage extends Menu implements IModelDialogListener{
+	
+	private TextBoxComponent tbMobileNo = null;
+	private ListBoxComponent lbCity = null;
+	private ListBoxComponent lbLocation = null;
+	private Login login;
+	
+	private DeviceScreen previous;
+	private LannovelRMS qRMS;
+    	private Home home;
+    	private String mail;
+    	private String pswd;
+
+	public LannovelLogoutPage(DeviceScreen previous)
+	{ 
+		 
+		calling_RMS();
+		this.previous = previous;
+		this.setTitle("");
+		
+		ButtonComponent logout = new ButtonComponent("Logout",this);
+		this.append(logout);
+		this.append(new Whitespace(5));
+		
+		//Horizontal Line
+		this.append(new HorizontalRule());
+		this.append(new Whitespace(10));
+		LabelWrapper lwTitle = new LabelWrapper("Edit Details",Graphics.HCENTER);
+		lwTitle.setHorizontalAlignment(Graphics.HCENTER);
+		this.append(lwTitle);
+		this.append(new Whitespace(10));
+		
+		Label lbMailId = new Label("Email ID:  "+qRMS.mailId);
+		lwTitle.setHorizontalAlignment(Graphics.HCENTER);
+		this.append(lbMailId);
+		this.append(new Whitespace(10));
+		
+		tbMobileNo = new TextBoxComponent();
+		tbMobileNo.setLabel("Mobile No");
+		tbMobileNo.setMaxSize(10);
+		tbMobileNo.setForPhoneNumber();
+		tbMobileNo.setString(qRMS.mobileNo);
+		this.append(tbMobileNo);
+		this.append(new Whitespace(5));
+		
+		lbCity = new ListBoxComponent();
+		lbCity.setLabel("City");
+		lbCity.append(qRMS.cityName);
+		lbCity.append("Select");
+		this.append(lbCity);
+		this.append(new Whitespace(5));
+		
+		 lbLocation = new ListBoxComponent();
+		lbLocation.setLabel("Locality");
+		lbLocation.append(qRMS.location);
+		lbLocation.append("Select");
+		this.append(lbLocation);
+		this.append(new Whitespace(5));
+		
+		ButtonComponent qCont = new ButtonComponent("Continue",this);
+		this.append(qCont);
+		this.append(new Whitespace(10));
+		
+		ButtonComponent qHome = new ButtonComponent("Menu",this);
+		this.append(qHome);
+		this.append(new Whitespace(5));
+		
+		this.setMenuText("Select","Back");	
+	}
+
+	public void acceptNotify(){		
+			previous.show();
+	}
+
+	public void declineNotify()
+	{		
+		Component component = get(getSelected());
+		if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")){
+			functionOfButtonComponent(component);
+		}else if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ListBoxComponent")){
+			functionOfListBoxComponent(component);
+		}else if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.TextBoxComponent")){
+			super.keyPressed(key);
+		}
+	}
+	
+	// set once the city list has been opened on this screen
+	private boolean flag=false;
+
+	public void functionOfListBoxComponent(Component component){
+		ListBoxComponent lbComponent= (ListBoxComponent)component;
+		CallCityAndLocality cal = new CallCityAndLocality();
+		String url = "";
+		if(lbComponent.getLabel().equalsIgnoreCase("City")){
+			flag=true;
+			if(LannovelMidlet.MIDLET.getObjectsOfCity() != null){
+			cal.progressBarForCity(lbCity,lbLocation,lbCity.getSelectedIndex());
+			}
+			else{
+				url = cal.getUrl("City", null);
+				cal.progressBar(this,lbCity,lbLocation, url);
+			}
+		} else if(lbComponent.getLabel().equalsIgnoreCase("Locality")){
+			int index = -1;
+			String temp = null;
+			if(!flag){
+				for(int i=0;i<LannovelMidlet.MIDLET.getObjectsOfCity().size();i++){
+					City c = (City)LannovelMidlet.MIDLET.getObjectsOfCity().elementAt(i);
+					if(c.getCityName().equals(qRMS.cityName)){
+						index = i+1;
+						break;
+					}
+				}
+			}
+			else{
+				index = lbCity.getSelectedIndex();
+				temp = lbCity.getString(index);
+			}
+			if(temp != null && temp.equals("Select")){
+				new LannovelSuccessErrorMessage(this, 0, "First Select The City.").show();
+			}
+			else{
+				index = index-1;
+				LannovelMidlet.MIDLET.setCityObject((City)LannovelMidlet.MIDLET.getObjectsOfCity().elementAt(index));
+				url = cal.getUrl("Locality", LannovelMidlet.MIDLET.getCityObject().getCityID());
+				cal.progressBar(this,lbLocation,null, url);
+			}
+		}
+	}
+	
+	public void functionOfButtonComponent(Component component){
+		ButtonComponent temp = (ButtonComponent)component;
+		if(temp.getLabel().equalsIgnoreCase("Continue")){
+			if(tbMobileNo.size()<10 || tbMobileNo.getString().equals("")||(lbCity.getSelectedValue().equalsIgnoreCase("select"))||(lbLocation.getSelectedValue().equalsIgnoreCase("select")))
+			{
+				new LannovelSuccessErrorMessage(this, 0, "All Fields Are Compulsory.").show();
+			}
+			else{
+				
+				LannovelRMS rms = new LannovelRMS();
+				rms.openRMS();
+				rms.retrieveDataFromRMS();
+				mail = rms.getmail();
+				pswd = rms.getPswd();
+				rms.closeRMS();
+				
+				rms.openRMS();
+				if((tbMobileNo.getString().equalsIgnoreCase(qRMS.mobileNo))&&(lbCity.getSelectedValue().equalsIgnoreCase(qRMS.cityName))&&(lbLocation.getSelectedValue().equalsIgnoreCase(qRMS.location))){
+					
+					progressBarSubmitUserInfo();
+				}
+				else{
+					
+				rms.insertingDataIntoRMS(mail, pswd, tbMobileNo.getString(),LannovelMidlet.MIDLET.getCityObject().getCityID(),lbCity.getSelectedValue(),lbLocation.getSelectedValue());
+				rms.retrieveDataFromRMS();
+				rms.displayData();
+				rms.closeRMS();
+
+				LannovelMidlet.MIDLET.setObjectsOfMetaCat(null);
+				LannovelMidlet.MIDLET.setObjectsOfSubCat(null);
+				progressBarSubmitUserInfo();
+			}
+			}
+		}else if(temp.getLabel().equalsIgnoreCase("Menu")){
+			new LannovelFirstScreen().show();
+		}
+		else if(temp.getLabel().equalsIgnoreCase("Logout")){
+			qRMS.closeRMS();
+			qRMS.deleteRMS();
+			new LannovelLoginPage("You are successfully logged out.").show();
+		}
+
+	}
+	
+	public void failure(String dialogUniqueID){}
+	public void success(String dialogUniqueID) 
+	{
+		LannovelMidlet.MIDLET.animBeforeExit();
+	}
+	
+	public void calling_RMS(){
+		qRMS = new LannovelRMS();
+		qRMS.openRMS();                   
+		qRMS.retrieveDataFromRMS();                
+		qRMS.closeRMS();
+	}
+	
+	final void submitUserInfo(){
+		
+		try{
+			String authURL = "method=updateUserInfo";
+			String postLoginData = "userId="+mail+"&password="+pswd+"&mobile="+tbMobileNo.getString()+"&cityId="+qRMS.cityId;
+			String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(authURL,postLoginData));
+			Vector vXmlData = XmlResponceParser.getInstance().parseLogin(xml);
+			
+			login = (Login)vXmlData.elementAt(0);
+			if(login.getAuthentication().equalsIgnoreCase("1") || login.getAuthCode().equalsIgnoreCase("updated")){
+				homePage();
+			}
+			else{
+				new LannovelSuccessErrorMessage(this, 0, login.getAuthMessage()).show();
+			}
+			
+		}
+		catch(Exception e){
+			System.out.println("Error in login info send==="+e);
+		}
+	}
+	
+	public void progressBarSubmitUserInfo(){
+		try{
+			Thread t = new Thread() {
+	            public void run() {
+	            	ProgressBarExample b = new ProgressBarExample();
+	    		    	b.setTitle("Loading....");
+	    		    	b.show();
+	            }
+			};
+			t.start();
+				
+			Thread.sleep(1);
+			t.join();
+			
+			Thread t1 = new Thread() {
+	            public void run() {
+	            	submitUserInfo();
+	            }
+		};
+		t1.start();
+			}
+		catch(Exception e){
+			System.out.println("Exception in LannovelLogoutPage-->progressBarSubmitUserInfo==="+e);
+		}
+	}
+	
+	/**
+	 * function to go to home page
+	 */
+	public void homePage(){
+		try{
+			calling_RMS();
+			String homeURL = getUrlHomePage(qRMS.mailId, qRMS.pswd, "city-"+qRMS.cityId);
+			int page = 1;
+			Hashtable table = new Hashtable();
+			table.put("page", String.valueOf(page));
+			table.put("per_page_items", String.valueOf(LannovelMidlet.MIDLET.per_page_items));
+			String url = String.valueOf(homeURL) +"&"+LannovelMidlet.MIDLET.createUrl(table);
+			String xml = new String(HttpRequestResponse.getInstance(this)
+					.retrieveDataGETMethod(url));
+			Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
+			this.home=(Home)vXmlData.elementAt(0);
+			if(home.getAuth().equalsIgnoreCase("0"))
+			{
+				Login login=new Login();
+				login.setAuthCode("notfound");
+				login.setAuthentication("");
+				login.setAuthMessage("");
+				new LannovelErrorLogin(login,qRMS.mailId);
+			}
+			else{
+				Vector temp = new Vector();
+				temp.addElement(String.valueOf(1));
+				temp.addElement(login.getAuthMessage());
+				new LannovelResultsForHomePage(this,home,"All",homeURL,page,0,temp).show();
+			}
+		 }catch(Exception e)
+		 {
+			System.out.println("Error in homePage in LannovelLogout==="+e);
+		 }
+	}
+	
+	public String getUrlHomePage(String userID,String pswd, String cityId){
+		 String url = "";
+		 Hashtable dataTable = new Hashtable();
+		 dataTable.put("method", "adsbyuseremailalerts");
+		 dataTable.put("userId", userID);
+		 dataTable.put("password", pswd);
+		 dataTable.put("filter", cityId);
+		 
+		 
+		 
+		 url = LannovelMidlet.MIDLET.createUrl(dataTable);
+		 return url;
+  }
+	int key;
+	public void keyPressed(int eventCode) {
+
+		 if(eventCode == -8){
+			 	this.key=eventCode;
+				declineNotify(); 
+				
+			}else if(eventCode == -21){
+				this.key=eventCode;
+			}else{
+			 super.keyPressed(eventCode);
+			}
+		
+		
+	}
+}
