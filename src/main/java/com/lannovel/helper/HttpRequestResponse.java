@@ -3,6 +3,7 @@ package com.lannovel.helper;
 import com.lannovel.ui.ProgressBarExample;
 import com.lannovel.ui.LannovelLoginPage;
 import com.lannovel.ui.LannovelSuccessErrorMessage;
+import com.lannovel.util.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -280,7 +281,7 @@ public class HttpRequestResponse {
 
   public byte[] imageUpload(String url, byte[] imgData) {
     // url is appended after "?", so callers pass only the query parameters, with no leading "?".
-    url = new StringBuffer("https://api.classifieds.example/api?").append(url).append("&secCode=YOUR_SEC_CODE").append("&version=1.3").toString();
+    url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();
     initializeAllVariablesAsNull();
     openHttpConnection(url);
     setRequestProperty();
@@ -305,7 +306,7 @@ public class HttpRequestResponse {
     // and version added.
     i = url.toLowerCase().indexOf(".png");
     if (i == -1) {
-      url = new StringBuffer("https://api.classifieds.example/api?").append(url).append("&secCode=YOUR_SEC_CODE").append("&version=1.3").toString();        
+      url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();        
     }
     System.out.println("url from GET=====" + requestPath);
     initializeAllVariablesAsNull();
@@ -344,9 +345,9 @@ public class HttpRequestResponse {
     String requestPath = url;
     // loginVersion chooses version 1.4 over 1.3 for every POST made while it is set.
     if (LannovelLoginPage.loginVersion) {
-      url = new StringBuffer("https://api.classifieds.example/api?").append(url).append("&secCode=YOUR_SEC_CODE").append("&version=1.4").toString();
+      url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.LOGIN_VERSION).toString();
     } else {
-      url = new StringBuffer("https://api.classifieds.example/api?").append(url).append("&secCode=YOUR_SEC_CODE").append("&version=1.3").toString();
+      url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();
     }
     System.out.println("url==" + requestPath);
     initializeAllVariablesAsNull();

@@ -55,7 +55,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		this.append(lwTitle);
 		this.append(new Whitespace(10));
 		
-		Label lbMailId = new Label("Email ID:  "+qRMS.mailId);
+		Label lbMailId = new Label("Email ID:  "+LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
 		lwTitle.setHorizontalAlignment(Graphics.HCENTER);
 		this.append(lbMailId);
 		this.append(new Whitespace(10));
@@ -64,20 +64,20 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		tbMobileNo.setLabel("Mobile No");
 		tbMobileNo.setMaxSize(10);
 		tbMobileNo.setForPhoneNumber();
-		tbMobileNo.setString(qRMS.mobileNo);
+		tbMobileNo.setString(LannovelMidlet.MIDLET.nonLoginDetails.getMobileNumber());
 		this.append(tbMobileNo);
 		this.append(new Whitespace(5));
 		
 		lbCity = new ListBoxComponent();
 		lbCity.setLabel("City");
-		lbCity.append(qRMS.cityName);
+		lbCity.append(LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName());
 		lbCity.append("Select");
 		this.append(lbCity);
 		this.append(new Whitespace(5));
 		
 		 lbLocation = new ListBoxComponent();
 		lbLocation.setLabel("Locality");
-		lbLocation.append(qRMS.location);
+		lbLocation.append(LannovelMidlet.MIDLET.getLocalityObject().getLocalityName());
 		lbLocation.append("Select");
 		this.append(lbLocation);
 		this.append(new Whitespace(5));
@@ -131,7 +131,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			if(!flag){
 				for(int i=0;i<LannovelMidlet.MIDLET.getObjectsOfCity().size();i++){
 					City c = (City)LannovelMidlet.MIDLET.getObjectsOfCity().elementAt(i);
-					if(c.getCityName().equals(qRMS.cityName)){
+					if(c.getCityName().equals(LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName())){
 						index = i+1;
 						break;
 					}
@@ -142,7 +142,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				temp = lbCity.getString(index);
 			}
 			if(temp != null && temp.equals("Select")){
-				new LannovelSuccessErrorMessage(this, 0, "First Select The City.").show();
+				new LannovelSuccessErrorMessage(this, 0, "First Select The City.", "").show();
 			}
 			else{
 				index = index-1;
@@ -158,27 +158,32 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		if(temp.getLabel().equalsIgnoreCase("Continue")){
 			if(tbMobileNo.size()<10 || tbMobileNo.getString().equals("")||(lbCity.getSelectedValue().equalsIgnoreCase("select"))||(lbLocation.getSelectedValue().equalsIgnoreCase("select")))
 			{
-				new LannovelSuccessErrorMessage(this, 0, "All Fields Are Compulsory.").show();
+				new LannovelSuccessErrorMessage(this, 0, "All Fields Are Compulsory.", "").show();
 			}
 			else{
 				
 				LannovelRMS rms = new LannovelRMS();
-				rms.openRMS();
+				rms.openRMS("QuikrNonLoginORLoginSettings7");
 				rms.retrieveDataFromRMS();
-				mail = rms.getmail();
-				pswd = rms.getPswd();
+				mail = LannovelMidlet.MIDLET.nonLoginDetails.getEmailID();
+				pswd = LannovelMidlet.MIDLET.nonLoginDetails.getPassword();
 				rms.closeRMS();
 				
-				rms.openRMS();
-				if((tbMobileNo.getString().equalsIgnoreCase(qRMS.mobileNo))&&(lbCity.getSelectedValue().equalsIgnoreCase(qRMS.cityName))&&(lbLocation.getSelectedValue().equalsIgnoreCase(qRMS.location))){
+				rms.openRMS("QuikrNonLoginORLoginSettings7");
+				if((tbMobileNo.getString().equalsIgnoreCase(LannovelMidlet.MIDLET.nonLoginDetails.getMobileNumber()))&&(lbCity.getSelectedValue().equalsIgnoreCase(LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName()))&&(lbLocation.getSelectedValue().equalsIgnoreCase(LannovelMidlet.MIDLET.getLocalityObject().getLocalityName()))){
 					
 					progressBarSubmitUserInfo();
 				}
 				else{
 					
-				rms.insertingDataIntoRMS(mail, pswd, tbMobileNo.getString(),LannovelMidlet.MIDLET.getCityObject().getCityID(),lbCity.getSelectedValue(),lbLocation.getSelectedValue());
+				Vector details = new Vector();
+				details.addElement(mail);
+				details.addElement(tbMobileNo.getString());
+				details.addElement(LannovelMidlet.MIDLET.getCityObject().getCityID());
+				details.addElement(lbCity.getSelectedValue());
+				details.addElement(pswd);
+				rms.insertingDataIntoRMS(details);
 				rms.retrieveDataFromRMS();
-				rms.displayData();
 				rms.closeRMS();
 
 				LannovelMidlet.MIDLET.setObjectsOfMetaCat(null);
@@ -191,8 +196,8 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		}
 		else if(temp.getLabel().equalsIgnoreCase("Logout")){
 			qRMS.closeRMS();
-			qRMS.deleteRMS();
-			new LannovelLoginPage("You are successfully logged out.").show();
+			qRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
+			new LannovelLoginPage(this, "You are successfully logged out.").show();
 		}
 
 	}
@@ -205,7 +210,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 	
 	public void calling_RMS(){
 		qRMS = new LannovelRMS();
-		qRMS.openRMS();                   
+		qRMS.openRMS("QuikrNonLoginORLoginSettings7");                   
 		qRMS.retrieveDataFromRMS();                
 		qRMS.closeRMS();
 	}
@@ -214,7 +219,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		
 		try{
 			String authURL = "method=updateUserInfo";
-			String postLoginData = "userId="+mail+"&password="+pswd+"&mobile="+tbMobileNo.getString()+"&cityId="+qRMS.cityId;
+			String postLoginData = "userId="+mail+"&password="+pswd+"&mobile="+tbMobileNo.getString()+"&cityId="+LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID();
 			String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(authURL,postLoginData));
 			Vector vXmlData = XmlResponceParser.getInstance().parseLogin(xml);
 			
@@ -223,7 +228,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				homePage();
 			}
 			else{
-				new LannovelSuccessErrorMessage(this, 0, login.getAuthMessage()).show();
+				new LannovelSuccessErrorMessage(this, 0, login.getAuthMessage(), "").show();
 			}
 			
 		}
@@ -264,7 +269,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 	public void homePage(){
 		try{
 			calling_RMS();
-			String homeURL = getUrlHomePage(qRMS.mailId, qRMS.pswd, "city-"+qRMS.cityId);
+			String homeURL = getUrlHomePage(LannovelMidlet.MIDLET.nonLoginDetails.getEmailID(), LannovelMidlet.MIDLET.nonLoginDetails.getPassword(), "city-"+LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID());
 			int page = 1;
 			Hashtable table = new Hashtable();
 			table.put("page", String.valueOf(page));
@@ -280,7 +285,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				login.setAuthCode("notfound");
 				login.setAuthentication("");
 				login.setAuthMessage("");
-				new LannovelErrorLogin(login,qRMS.mailId);
+				new LannovelErrorLogin(this, login,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
 			}
 			else{
 				Vector temp = new Vector();

@@ -89,7 +89,7 @@ public class LannovelResultsForHomePage extends Menu {
 	public void show()
 	{
 		if(msg!=null){
-			LannovelSuccessErrorMessage qErrorMe = new LannovelSuccessErrorMessage(this, Integer.parseInt(msg.elementAt(0).toString()), msg.elementAt(1).toString());
+			LannovelSuccessErrorMessage qErrorMe = new LannovelSuccessErrorMessage(this, Integer.parseInt(msg.elementAt(0).toString()), msg.elementAt(1).toString(), "");
 			qErrorMe.show();
 			msg = null;
 		}else{
@@ -307,7 +307,7 @@ public class LannovelResultsForHomePage extends Menu {
 	public void calling_RMS(){
 		//reading stored user data from RMS
 		qRMS=new LannovelRMS();
-		qRMS.openRMS();
+		qRMS.openRMS("QuikrNonLoginORLoginSettings7");
 		qRMS.retrieveDataFromRMS();
 		qRMS.closeRMS();
 	}
@@ -320,11 +320,11 @@ public class LannovelResultsForHomePage extends Menu {
 			calling_RMS();
 			if(lbMetaCat.getSelectedValue().equalsIgnoreCase("All")){
 
-				homeURL = getUrlHomePage(qRMS.mailId,qRMS.pswd,"city-"+qRMS.cityId);
+				homeURL = getUrlHomePage(LannovelMidlet.MIDLET.nonLoginDetails.getEmailID(),LannovelMidlet.MIDLET.nonLoginDetails.getPassword(),"city-"+LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID());
 			}else{
 				MetaAndSubCategory metaCatObj = (MetaAndSubCategory)LannovelMidlet.MIDLET.getObjectsOfMetaCat().elementAt(lbMetaCat.getSelectedIndex()-1);
 				LannovelMidlet.MIDLET.setMetaCategoryObject(metaCatObj);
-				homeURL = getUrlHomePage(qRMS.mailId,qRMS.pswd,"category-"+LannovelMidlet.MIDLET.getMetaCategoryObject().getId());
+				homeURL = getUrlHomePage(LannovelMidlet.MIDLET.nonLoginDetails.getEmailID(),LannovelMidlet.MIDLET.nonLoginDetails.getPassword(),"category-"+LannovelMidlet.MIDLET.getMetaCategoryObject().getId());
 			}
 			//Sending Selected Category calling to Server
 			int page=1;
@@ -346,7 +346,7 @@ public class LannovelResultsForHomePage extends Menu {
 					login.setAuthCode("notfound");
 					login.setAuthentication("");
 					login.setAuthMessage("");
-					new LannovelErrorLogin(login, qRMS.mailId);
+					new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
 				}
 				else if(home.getTotal().equalsIgnoreCase("0")){
 					String metaCatValue=lbMetaCat.getSelectedValue();

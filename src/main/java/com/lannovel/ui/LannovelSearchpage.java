@@ -242,29 +242,29 @@ public class LannovelSearchpage extends Menu{
 		if ((tbSearchTerm.getString()).equalsIgnoreCase("") && (lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
 				&& (lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
 		{
-			searchTerm = "Search results for ' all ' in " + qRMS.cityName + " city.";
+			searchTerm = "Search results for ' all ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
 		else if ((tbSearchTerm.getString()).equalsIgnoreCase("")
 				&& !(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
 				&& (lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
 		{
-			searchTerm = "Search results for '" + lbMetaCat.getSelectedValue() + " ' in " + qRMS.cityName + " city.";
+			searchTerm = "Search results for '" + lbMetaCat.getSelectedValue() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
 		else if ((tbSearchTerm.getString()).equalsIgnoreCase("")
 				&& !(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
 				&& !(lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
 		{
-			searchTerm = "Search results for '" + lbSubCat.getSelectedValue() + " ' in " + qRMS.cityName + " city.";
+			searchTerm = "Search results for '" + lbSubCat.getSelectedValue() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
 		else if (!(tbSearchTerm.getString()).equalsIgnoreCase("")
 				&& !(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
 				&& !(lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
 		{
-			searchTerm = "Search results for '" + tbSearchTerm.getString() + " ' in " + qRMS.cityName + " city.";
+			searchTerm = "Search results for '" + tbSearchTerm.getString() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
 		else
 		{
-			searchTerm = "Search results for '" + tbSearchTerm.getString() + " ' in " + qRMS.cityName + " city.";
+			searchTerm = "Search results for '" + tbSearchTerm.getString() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
 		// Only the first parsed element is used, and its ad type is handed on.
 		SearchOrBrowse search = (SearchOrBrowse) data.elementAt(0);
@@ -485,7 +485,7 @@ public class LannovelSearchpage extends Menu{
 
 				if (metaCatID == null && subCatID == null)
 				{
-					cityID = qRMS.cityId;
+					cityID = LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID();
 				}
 				url = getUrlSearchResults(cityID, metaCatID, subCatID, query, adType, String
 						.valueOf(LannovelMidlet.MIDLET.per_page_items));
@@ -503,7 +503,7 @@ public class LannovelSearchpage extends Menu{
 	public void calling_RMS()
 	{
 		qRMS = new LannovelRMS();
-		qRMS.openRMS();
+		qRMS.openRMS("QuikrNonLoginORLoginSettings7");
 		qRMS.retrieveDataFromRMS();
 		qRMS.closeRMS();
 	}

@@ -1,5 +1,6 @@
 package com.lannovel.ui;
 
+import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
 import org.j4me.ui.components.ProgressBar;
 
@@ -8,6 +9,11 @@ import org.j4me.ui.components.ProgressBar;
  */
 public class ProgressBarExample extends Menu
 {
+	/**
+	 * Set when the user cancels a progress screen, so the work behind it drops its result.
+	 */
+	public static boolean progressBarCancelbutton = false;
+
 	public ProgressBarExample()
 	{
 		setMenuText(null, null);
@@ -15,6 +21,23 @@ public class ProgressBarExample extends Menu
 		ProgressBar spinner = new ProgressBar();
 		append(spinner);
 		setMenuText(null, null);
+	}
+	/**
+	 * A progress screen that Cancel leaves for previous.
+	 */
+	public ProgressBarExample(DeviceScreen previous)
+	{
+		this();
+		this.previous = previous;
+		setMenuText(null, "Cancel");
+	}
+	protected void acceptNotify()
+	{
+		if (previous != null)
+		{
+			progressBarCancelbutton = true;
+			previous.show();
+		}
 	}
 	/**
 	 * Left empty, so declining leaves this screen as it is.

@@ -13,7 +13,10 @@ public class Constants {
 
 	public static final String DELIMETER = "**@#$fghLANNOVEL@#$fgh**";
 	public static final String REMOTE_SERVER = "http://api.example/api?";
-	public static final String NEW_REMOTE_SERVER_LANNOVEL = "http://api.example/api?";
+	/**
+	 * Not final: the descriptor's Lannovel-API-Server attribute replaces it at start.
+	 */
+	public static String NEW_REMOTE_SERVER_LANNOVEL = "http://api.example/api?";
 
 
 	/**
