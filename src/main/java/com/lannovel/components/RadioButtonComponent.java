@@ -4,12 +4,13 @@ import com.lannovel.ui.LannovelPostAds;
 
 import java.util.Vector;
 
+import org.j4me.ui.UIManager;
 import org.j4me.ui.components.CheckBox;
 
 /**
  * One option of a radio group: the options of a group share one Vector, and pressing one checks
  * it and unchecks the rest. An option of the Post Ad screen then loads the attributes that the
- * choice asks for.
+ * chosen ad type asks for.
  */
 public class RadioButtonComponent extends CheckBox {
 
@@ -53,7 +54,13 @@ public class RadioButtonComponent extends CheckBox {
 			}
 			setChecked(true);
 			if (lannovelPostAds != null) {
-				lannovelPostAds.progressBarForGetLackingAttributes();
+				// Runs once the key is handled, so the screen has taken the ad type by then.
+				final LannovelPostAds postAds = lannovelPostAds;
+				UIManager.getDisplay().callSerially(new Runnable() {
+					public void run() {
+						postAds.progressBarForGetLackingAttributes();
+					}
+				});
 			}
 		}
 	}

@@ -1,0 +1,233 @@
+package com.lannovel;
+
+import apiserver.ApiServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import org.j4me.ui.DeviceScreen;
+import org.j4me.ui.Dialog;
+import org.j4me.ui.UIManager;
+import org.j4me.ui.components.Component;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+
+/**
+ * Test helper: the stand-in API server on a free loopback port and the MIDlet started in
+ * MicroEmulator (headless) against it, with keys pressed as the phone's buttons send them. Each
+ * test class runs in a JVM of its own, so one phone is started per class.
+ */
+public final class Phone {
+
+	public static final int TIMEOUT = 15000;
+
+	public static ApiServer server;
+
+	private Phone() {
+	}
+
+	/** Starts the server and the MIDlet, and waits for the MIDlet's first screen. */
+	public static void start() throws Exception {
+		server = new ApiServer(0, new FileInputStream("stubs/resources/apiserver/data.tsv"));
+		server.start();
+		String jad = new String(Files.readAllBytes(new File("src/main/jad/LannovelMobile.jad").toPath()),
+				StandardCharsets.UTF_8).replace("127.0.0.1:8080", "127.0.0.1:" + server.getPort());
+		File file = File.createTempFile("lannovel", ".jad");
+		file.deleteOnExit();
+		FileWriter out = new FileWriter(file);
+		out.write(jad);
+		out.close();
+		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+				"com.lannovel.core.LannovelMidlet", "--propertiesjad", file.getAbsolutePath() });
+		waitUntil("the first screen", new Check() {
+			public boolean done() {
+				return UIManager.getScreen() != null && !(UIManager.getScreen() instanceof com.lannovel.ui.LannovelOpenAnim);
+			}
+		});
+	}
+
+	public interface Check {
+		boolean done() throws Exception;
+	}
+
+	public static void waitUntil(String what, Check check) throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (!check.done()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "; on " + describe());
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** Waits until the screen shown is of that class, and returns it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T waitFor(final Class<T> screen) throws Exception {
+		waitUntil(screen.getSimpleName(), new Check() {
+			public boolean done() {
+				return screen.isInstance(UIManager.getScreen()) && displayed() == UIManager.getScreen().getCanvas();
+			}
+		});
+		return (T) UIManager.getScreen();
+	}
+
+	/** Waits until the screen shows that text. */
+	public static void waitForText(final String text) throws Exception {
+		waitUntil("\"" + text + "\"", new Check() {
+			public boolean done() {
+				return displayed() == UIManager.getScreen().getCanvas() && texts().contains(text);
+			}
+		});
+	}
+
+	static Displayable displayed() {
+		return display().getCurrent();
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	private static int code(String button) {
+		for (Enumeration e = DeviceFactory.getDevice().getButtons().elements(); e.hasMoreElements();) {
+			J2SEButton b = (J2SEButton) e.nextElement();
+			if (b.getName().equals(button)) {
+				return b.getKeyCode();
+			}
+		}
+		throw new IllegalArgumentException(button);
+	}
+
+	/** Presses a button of the phone: SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT. */
+	public static void press(String button) {
+		int code = code(button);
+		display().keyPressed(code);
+		display().keyReleased(code);
+		settle();
+	}
+
+	/** Waits until the events queued so far on the phone's display are handled. */
+	public static void settle() {
+		final java.util.concurrent.CountDownLatch handled = new java.util.concurrent.CountDownLatch(1);
+		UIManager.getDisplay().callSerially(new Runnable() {
+			public void run() {
+				handled.countDown();
+			}
+		});
+		try {
+			handled.await(TIMEOUT, java.util.concurrent.TimeUnit.MILLISECONDS);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The text of a component: its label, or for a text box its label and contents. */
+	public static String text(Component c) {
+		for (String name : new String[] { "getLabel", "getString" }) {
+			try {
+				Method m = c.getClass().getMethod(name);
+				Object value = m.invoke(c);
+				if (value != null && name.equals("getLabel")) {
+					return value.toString();
+				}
+			} catch (Exception e) {
+				// no such method
+			}
+		}
+		return "";
+	}
+
+	/** The texts of every component of the current screen. */
+	public static Vector<String> texts() {
+		Vector<String> texts = new Vector<String>();
+		DeviceScreen s = UIManager.getScreen();
+		if (s instanceof Dialog) {
+			Dialog d = (Dialog) s;
+			for (int i = 0; i < d.size(); i++) {
+				texts.add(text(d.get(i)));
+			}
+		}
+		return texts;
+	}
+
+	public static String describe() {
+		DeviceScreen s = UIManager.getScreen();
+		return (s == null ? "nothing" : s.getClass().getSimpleName()) + " " + texts() + " displayed "
+				+ (displayed() == null ? null : displayed().getClass().getSimpleName());
+	}
+
+	/** Moves the highlight down, wrapping to the top, until the component of that label is highlighted. */
+	public static Component focus(final String label) throws Exception {
+		final Dialog d = (Dialog) UIManager.getScreen();
+		for (int i = 0; i < 3 * d.size() + 3; i++) {
+			Component c = d.get(d.getSelected());
+			if (c != null && label.equals(text(c))) {
+				return c;
+			}
+			press(i < d.size() + 1 ? "DOWN" : "UP");
+		}
+		throw new AssertionError("no \"" + label + "\" on " + describe());
+	}
+
+	/** Highlights the component of that label and presses the centre key. */
+	public static void select(String label) throws Exception {
+		focus(label);
+		press("SELECT");
+	}
+
+	/** Opens the text box of that label, types the text and presses OK. */
+	public static void type(String label, String text) throws Exception {
+		select(label);
+		waitUntil("text entry", new Check() {
+			public boolean done() {
+				return displayed() instanceof TextBox;
+			}
+		});
+		TextBox box = (TextBox) displayed();
+		box.setString(text);
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object c : (Vector) commands.invoke(box)) {
+			if (((Command) c).getCommandType() == Command.OK) {
+				display().commandAction((Command) c, box);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no OK on the text entry");
+	}
+
+	/** Opens the list of that label, waits for its entries and chooses one. */
+	public static void choose(String list, final String entry) throws Exception {
+		select(list);
+		waitUntil("the entries of " + list, new Check() {
+			public boolean done() {
+				return texts().contains(entry) && displayed() == UIManager.getScreen().getCanvas();
+			}
+		});
+		select(entry);
+	}
+
+	/** Fills the first-run form and saves it, as a new user does. */
+	public static void firstRun(String email, String mobile, String city) throws Exception {
+		waitFor(com.lannovel.ui.LannovelNonLogin.class);
+		type("Enter Email-ID", email);
+		type("Mobile No", mobile);
+		choose("City", city);
+		waitFor(com.lannovel.ui.LannovelNonLogin.class);
+		select("Save");
+	}
+}
