@@ -9,5 +9,6 @@ CP="target/classes:$(cat target/classpath.txt)"
 java -cp "$CP" apiserver.ApiServer 8080 &
 SERVER=$!
 trap 'kill $SERVER' EXIT
-java -cp "$CP" org.microemu.app.Main --rms file --appclassloader system \
+java -Dsms.log=target/sms-sent.txt -cp "$CP" org.microemu.app.Main --rms file --appclassloader system \
+	--impl org.microemu.cldc.file.FileSystem \
 	com.lannovel.core.LannovelMidlet --propertiesjad src/main/jad/LannovelMobile.jad

@@ -36,12 +36,26 @@ public final class Phone {
 
 	public static ApiServer server;
 
+	/** The phone's picture folder. */
+	public static File pictures;
+
 	private Phone() {
 	}
 
 	/** Starts the server and the MIDlet, and waits for the MIDlet's first screen. */
 	public static void start() throws Exception {
-		server = new ApiServer(0, new FileInputStream("stubs/resources/apiserver/data.tsv"));
+		start(new FileInputStream("stubs/resources/apiserver/data.tsv"));
+	}
+
+	/** What the emulator asked the device to handle (platform requests), in order. */
+	public static final Vector<String> requests = new Vector<String>();
+
+	/**
+	 * Starts the server with that reference data and the MIDlet; the phone's file system is a new
+	 * folder, PICTURES.
+	 */
+	public static void start(java.io.InputStream data) throws Exception {
+		server = new ApiServer(0, data);
 		server.start();
 		String jad = new String(Files.readAllBytes(new File("src/main/jad/LannovelMobile.jad").toPath()),
 				StandardCharsets.UTF_8).replace("127.0.0.1:8080", "127.0.0.1:" + server.getPort());
@@ -50,7 +64,17 @@ public final class Phone {
 		FileWriter out = new FileWriter(file);
 		out.write(jad);
 		out.close();
+		File home = Files.createTempDirectory("phone").toFile();
+		System.setProperty("user.home", home.getPath());
+		pictures = new File(home, ".microemulator/filesystem/c/Pictures");
+		pictures.mkdirs();
+		org.microemu.app.ui.Message.addListener(new org.microemu.app.ui.MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable thrown) {
+				requests.add(text.substring(text.lastIndexOf(' ') + 1));
+			}
+		});
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+				"--impl", "org.microemu.cldc.file.FileSystem",
 				"com.lannovel.core.LannovelMidlet", "--propertiesjad", file.getAbsolutePath() });
 		waitUntil("the first screen", new Check() {
 			public boolean done() {
@@ -128,7 +152,7 @@ public final class Phone {
 			}
 		});
 		try {
-			handled.await(TIMEOUT, java.util.concurrent.TimeUnit.MILLISECONDS);
+			handled.await(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
@@ -229,5 +253,26 @@ public final class Phone {
 		choose("City", city);
 		waitFor(com.lannovel.ui.LannovelNonLogin.class);
 		select("Save");
+	}
+
+	/** Goes from the alert sign-up shown after the first run to the main menu. */
+	public static void toMenu() throws Exception {
+		waitFor(com.lannovel.ui.LannovelAlertSignup.class);
+		select("Menu");
+		waitFor(com.lannovel.ui.LannovelFirstScreen.class);
+	}
+
+	/** The records of one of the app's record stores, as LannovelRMS reads them (null when empty). */
+	public static Vector store(String name) {
+		com.lannovel.ui.LannovelRMS rms = new com.lannovel.ui.LannovelRMS();
+		rms.openRMS(name);
+		Vector data = rms.retrieveDataFromRMS();
+		rms.closeRMS();
+		return data;
+	}
+
+	/** True once the MIDlet has ended and the emulator shows its launcher. */
+	public static boolean ended() {
+		return !(MIDletBridge.getCurrentMIDlet() instanceof com.lannovel.core.LannovelMidlet);
 	}
 }
