@@ -184,6 +184,8 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 			
 				login.setUserId(tbEmailID.getString().toLowerCase());
 				login.setUserPswd(tbPassword.getString());
+				LannovelMidlet.MIDLET.nonLoginDetails.setEmailID(tbEmailID.getString().toLowerCase());
+				LannovelMidlet.MIDLET.nonLoginDetails.setPassword(tbPassword.getString());
 				
 				Vector nonLoginDetailsInRMS = new Vector();
 				nonLoginDetailsInRMS.addElement(LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
