@@ -275,4 +275,50 @@ public final class Phone {
 	public static boolean ended() {
 		return !(MIDletBridge.getCurrentMIDlet() instanceof com.lannovel.core.LannovelMidlet);
 	}
+
+	/** An ad kept by the server, as a user of the server posted it. */
+	public static ApiServer.Ad ad(String id, String title, String subcat, String email, String attributes) {
+		ApiServer.Ad ad = new ApiServer.Ad();
+		ad.id = id;
+		ad.seed = "seed" + id;
+		ad.title = title;
+		ad.description = title + ", well kept.";
+		ad.cityId = "1";
+		ad.metacat = subcat.substring(0, 1) + "0";
+		ad.subcat = subcat;
+		ad.email = email;
+		ad.mobile = "9000000000";
+		ad.attributes = attributes;
+		ad.created = 1300000000L;
+		server.ads.put(id, ad);
+		return ad;
+	}
+
+	/** Logs in from the main menu with a user that the server keeps. */
+	public static void logIn(String email, String password) throws Exception {
+		ApiServer.User user = new ApiServer.User();
+		user.email = email;
+		user.password = password;
+		server.users.put(email, user);
+		select("Login");
+		waitFor(com.lannovel.ui.LannovelLoginPage.class);
+		type("Enter Email-ID", email);
+		type("Enter Password", password);
+		select("Login");
+		waitFor(com.lannovel.ui.LannovelFirstScreen.class);
+	}
+
+	/** An alert kept by the server. */
+	public static ApiServer.Alert alert(String id, String email, String subcat, String title) {
+		ApiServer.Alert alert = new ApiServer.Alert();
+		alert.id = id;
+		alert.seed = "seed" + id;
+		alert.email = email;
+		alert.cityId = "1";
+		alert.metacat = subcat.substring(0, 1) + "0";
+		alert.subcat = subcat;
+		alert.title = title;
+		server.alerts.put(id, alert);
+		return alert;
+	}
 }

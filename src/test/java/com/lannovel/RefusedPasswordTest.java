@@ -2,12 +2,9 @@ package com.lannovel;
 
 import static org.junit.Assert.assertEquals;
 
-import apiserver.ApiServer;
-
 import com.lannovel.core.LannovelMidlet;
 import com.lannovel.ui.LannovelErrorLogin;
 import com.lannovel.ui.LannovelFirstScreen;
-import com.lannovel.ui.LannovelLoginPage;
 
 import java.util.Arrays;
 
@@ -20,18 +17,9 @@ public class RefusedPasswordTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
 		Phone.start();
-		ApiServer.User user = new ApiServer.User();
-		user.email = "ravi@example.com";
-		user.password = "secret1";
-		Phone.server.users.put(user.email, user);
 		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
 		Phone.toMenu();
-		Phone.select("Login");
-		Phone.waitFor(LannovelLoginPage.class);
-		Phone.type("Enter Email-ID", "ravi@example.com");
-		Phone.type("Enter Password", "secret1");
-		Phone.select("Login");
-		Phone.waitFor(LannovelFirstScreen.class);
+		Phone.logIn("ravi@example.com", "secret1");
 	}
 
 	@Test

@@ -152,7 +152,8 @@ public class LannovelManageAlerts extends Menu {
 			login.setAuthCode("notfound");
 			login.setAuthentication("");
 			login.setAuthMessage("");
-			new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
+			new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
+			return;
 		} else if (viewAlerts.getTotal().equalsIgnoreCase("0")) {
 			LabelWrapper lwAlertMsg = new LabelWrapper("Please sign up for Alerts to access this section.", 1);
 			lwAlertMsg.setHorizontalAlignment(1);

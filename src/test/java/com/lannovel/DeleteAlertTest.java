@@ -1,0 +1,52 @@
+package com.lannovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.lannovel.ui.LannovelAlertPage;
+import com.lannovel.ui.LannovelManageAlerts;
+import com.lannovel.ui.LannovelRMS;
+import com.lannovel.ui.LannovelViewOrDeleteAlerts;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 11: delete an alert kept on the phone of a user who is not logged in. */
+public class DeleteAlertTest {
+
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		Phone.start();
+		Phone.alert("51", "asha@example.com", "101", "Used Cars in Mumbai");
+		Phone.alert("52", "asha@example.com", "201", "Flats for Rent in Mumbai");
+		Vector records = new Vector();
+		records.addElement("10!51!seed51!Used Cars in Mumbai!");
+		records.addElement("20!52!seed52!Flats for Rent in Mumbai!");
+		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
+		Phone.toMenu();
+		LannovelRMS rms = new LannovelRMS();
+		rms.openRMS("RmsAlertsIDAndAlertSeed7");
+		rms.insertingDataIntoRMS(records);
+		rms.closeRMS();
+	}
+
+	@Test
+	public void theAlertIsGoneFromTheListThePhoneAndTheServer() throws Exception {
+		Phone.select("Alerts");
+		Phone.waitFor(LannovelAlertPage.class);
+		Phone.select("Manage Alerts");
+		Phone.waitForText("Flats for Rent in Mumbai");
+		Phone.select("Used Cars in Mumbai");
+		Phone.waitFor(LannovelViewOrDeleteAlerts.class);
+		Phone.select("Delete Alert");
+		Phone.waitForText("Your alert has been deleted.");
+		Phone.press("SOFT2");
+		Phone.waitFor(LannovelManageAlerts.class);
+		Phone.waitForText("Flats for Rent in Mumbai");
+		assertEquals(false, Phone.texts().contains("Used Cars in Mumbai"));
+		assertEquals(1, Phone.store("RmsAlertsIDAndAlertSeed7").size());
+		assertNull(Phone.server.alerts.get("51"));
+	}
+}
