@@ -489,7 +489,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
        
             Home home = (Home) vXmlData.elementAt(0);
             Vector vMsg = null;
-            new LannovelResultsForFavouriteAds(this , home, metaCatName, favouriteAdsUrl, postDataOfNonLogin, page,  indexOfListBox, vMsg).show();
+            new LannovelResultsForFavouriteAds(this , home, metaCatName, favouriteAdsUrl, postDataOfFavouriteAds, page,  indexOfListBox, vMsg).show();
           
     }
      
@@ -557,7 +557,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
                 login.setAuthCode("notfound");
                 login.setAuthentication("");
                 login.setAuthMessage("");
-                new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
+                new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
             } else {
                 if (home.getTotal().equalsIgnoreCase("0")) {
                     String metaCatValue = lbMetaCat.getSelectedValue();
