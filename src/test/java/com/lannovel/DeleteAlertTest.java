@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.lannovel.ui.LannovelAlertPage;
 import com.lannovel.ui.LannovelManageAlerts;
-import com.lannovel.ui.LannovelRMS;
 import com.lannovel.ui.LannovelViewOrDeleteAlerts;
-
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,15 +18,9 @@ public class DeleteAlertTest {
 		Phone.start();
 		Phone.alert("51", "asha@example.com", "101", "Used Cars in Mumbai");
 		Phone.alert("52", "asha@example.com", "201", "Flats for Rent in Mumbai");
-		Vector records = new Vector();
-		records.addElement("10!51!seed51!Used Cars in Mumbai!");
-		records.addElement("20!52!seed52!Flats for Rent in Mumbai!");
 		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
 		Phone.toMenu();
-		LannovelRMS rms = new LannovelRMS();
-		rms.openRMS("RmsAlertsIDAndAlertSeed7");
-		rms.insertingDataIntoRMS(records);
-		rms.closeRMS();
+		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelResultsForFavouriteAds;
 
 import java.util.Arrays;
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -33,13 +32,7 @@ public class FavouriteAdsTest {
 		}
 		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
 		Phone.toMenu();
-		com.lannovel.ui.LannovelRMS rms = new com.lannovel.ui.LannovelRMS();
-		rms.openRMS("RmsAlertsIDAndAlertSeed7");
-		Vector records = new Vector();
-		records.addElement("10!51!seed51!Used Cars in Mumbai!");
-		records.addElement("20!52!seed52!Flats for Rent in Mumbai!");
-		rms.insertingDataIntoRMS(records);
-		rms.closeRMS();
+		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
 	}
 
 	@Test

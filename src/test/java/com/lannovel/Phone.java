@@ -158,13 +158,12 @@ public final class Phone {
 		}
 	}
 
-	/** The text of a component: its label, or for a text box its label and contents. */
+	/** The text of a component: its label, or else its name. */
 	public static String text(Component c) {
-		for (String name : new String[] { "getLabel", "getString" }) {
+		for (String name : new String[] { "getLabel", "getName", "getFileName" }) {
 			try {
-				Method m = c.getClass().getMethod(name);
-				Object value = m.invoke(c);
-				if (value != null && name.equals("getLabel")) {
+				Object value = c.getClass().getMethod(name).invoke(c);
+				if (value != null) {
 					return value.toString();
 				}
 			} catch (Exception e) {
@@ -269,6 +268,18 @@ public final class Phone {
 		Vector data = rms.retrieveDataFromRMS();
 		rms.closeRMS();
 		return data;
+	}
+
+	/** Keeps records in one of the app's record stores, as LannovelRMS writes them. */
+	public static void keep(String name, String... records) {
+		Vector data = new Vector();
+		for (String record : records) {
+			data.addElement(record);
+		}
+		com.lannovel.ui.LannovelRMS rms = new com.lannovel.ui.LannovelRMS();
+		rms.openRMS(name);
+		rms.insertingDataIntoRMS(data);
+		rms.closeRMS();
 	}
 
 	/** True once the MIDlet has ended and the emulator shows its launcher. */

@@ -8,11 +8,9 @@ import com.lannovel.ui.LannovelAlertSignup;
 import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelNonLoginSettingstPage;
 import com.lannovel.ui.LannovelOpenAnim;
-import com.lannovel.ui.LannovelRMS;
 import com.lannovel.ui.LannovelSuccessErrorMessage;
 
 import java.util.Arrays;
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,14 +47,8 @@ public class SettingsTest {
 
 	@Test
 	public void resetEmptiesTheLocalAdsAndAlerts() throws Exception {
-		for (String store : new String[] { "RmsAlertsIDAndAlertSeed7", "RmsAdsIDAndAdsSeed7" }) {
-			LannovelRMS rms = new LannovelRMS();
-			rms.openRMS(store);
-			Vector record = new Vector();
-			record.addElement("10!55!seed55!Used Cars in Mumbai!");
-			rms.insertingDataIntoRMS(record);
-			rms.closeRMS();
-		}
+		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!55!seed55!Used Cars in Mumbai!");
+		Phone.keep("RmsAdsIDAndAdsSeed7", "10!56!seed56!");
 		Phone.waitFor(LannovelFirstScreen.class);
 		Phone.select("Settings");
 		Phone.waitFor(LannovelNonLoginSettingstPage.class);

@@ -45,17 +45,14 @@ public class LannovelEditORDeleteImage extends Menu{
 		{
 			System.out.println("getImagesOfPostAd from EDITORDELETE 1=="+LannovelMidlet.MIDLET.getImagesOfPostAd());
 			System.out.println("LannovelMidlet.MIDLET.getUrlOfPostAdImages() from EDITORDELETE 1=="+LannovelMidlet.MIDLET.getUrlOfPostAdImages());
-			// The image is removed first. In the new-ad case editImageNo also indexes the URL
-			// list.
+			// The image and its name are removed at the same index, so the two lists stay in step.
 			LannovelMidlet.MIDLET.getImagesOfPostAd().removeElementAt(editImageNo);
 			LannovelTakeAndUploadImage lannovelTakeAndUploadImage = (LannovelTakeAndUploadImage)LannovelTakeAndUploadImage.lannovelTakeAndUploadImage;
-			// When editing an existing ad, the URL list keeps its length and the slot at
-			// indexOfDeleteImage is marked "delete". Otherwise the entry is removed at the same
-			// index as the image.
+			LannovelMidlet.MIDLET.getUrlOfPostAdImages().removeElementAt(editImageNo);
+			// When editing an existing ad, the URL list keeps its length: a "delete" mark at its end
+			// tells the server to drop the image slot that is left over.
 			if(lannovelTakeAndUploadImage.previous instanceof LannovelEditAd)
-				LannovelMidlet.MIDLET.setUrlOfPostAdImages("delete", LannovelEditImage.indexOfDeleteImage);
-			else
-				LannovelMidlet.MIDLET.getUrlOfPostAdImages().removeElementAt(editImageNo);
+				LannovelMidlet.MIDLET.setUrlOfPostAdImages("delete", -1);
 			System.out.println("getImagesOfPostAd from EDITORDELETE 2=="+LannovelMidlet.MIDLET.getImagesOfPostAd());
 			System.out.println("LannovelMidlet.MIDLET.getUrlOfPostAdImages() from EDITORDELETE 2=="+LannovelMidlet.MIDLET.getUrlOfPostAdImages());
 			String msg = "Image has been deleted successfully";

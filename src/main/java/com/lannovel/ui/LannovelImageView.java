@@ -94,17 +94,13 @@ public class LannovelImageView extends Menu {
 		if(!ProgressBarExample.progressBarCancelbutton){
 			System.out.println("result=="+result);
 			
-			// With three images already held, only the first "delete" entry is removed before the
-			// new URL is stored at editImageNo.
-			if(LannovelMidlet.MIDLET.getImagesOfPostAd()!=null && LannovelMidlet.MIDLET.getImagesOfPostAd().size()==3){
-				for(int i=0;i<LannovelMidlet.MIDLET.getUrlOfPostAdImages().size();i++){
-					if(LannovelMidlet.MIDLET.getUrlOfPostAdImages().elementAt(i).toString().equalsIgnoreCase("delete")){
-						LannovelMidlet.MIDLET.getUrlOfPostAdImages().removeElementAt(i);
-						break;
-					}
-				}
+			// A new image takes the place of the first "delete" mark, which stands after the names
+			// of the images held, so the names never number more than four.
+			int urlIndex = editImageNo;
+			if(editImageNo==-1 && LannovelMidlet.MIDLET.getUrlOfPostAdImages()!=null){
+				urlIndex = LannovelMidlet.MIDLET.getUrlOfPostAdImages().indexOf("delete");
 			}
-			LannovelMidlet.MIDLET.setUrlOfPostAdImages(result,editImageNo);
+			LannovelMidlet.MIDLET.setUrlOfPostAdImages(result,urlIndex);
 			
 			LannovelMidlet.MIDLET.setImagesOfPostAd(thumbnail,editImageNo);
 			

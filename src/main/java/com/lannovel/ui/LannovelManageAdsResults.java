@@ -235,7 +235,7 @@ public class LannovelManageAdsResults extends Menu {
 				login.setAuthCode("notfound");
 				login.setAuthentication("");
 				login.setAuthMessage("");
-				new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
+				new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
 			} else {
 				viewMoreAds = false;
 				new LannovelManageAdsResults(qSearchResult, viewAds, editMsgSuccess).show();
