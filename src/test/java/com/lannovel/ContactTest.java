@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import apiserver.ApiServer;
 
 import com.lannovel.ui.LannovelAdsDetailPage;
-import com.lannovel.ui.LannovelBrowseAds;
-import com.lannovel.ui.LannovelFindsAds;
 import com.lannovel.ui.LannovelSMSSend;
 import com.lannovel.ui.LannovelSendEmail;
 
@@ -19,16 +17,9 @@ public class ContactTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Phone.ad("16", "Honda City 2008", "101", "seller@example.com", "");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
-		Phone.select("Find Ads");
-		Phone.waitFor(LannovelFindsAds.class);
-		Phone.select("Search");
-		Phone.waitFor(LannovelBrowseAds.class);
-		Phone.select("Honda City 2008");
-		Phone.waitFor(LannovelAdsDetailPage.class);
+		Phone.openAd("Honda City 2008");
 	}
 
 	@Test

@@ -17,11 +17,9 @@ public class CreateAlertTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Phone.ad("7", "Honda City 2008", "101", "ravi@example.com", "adtype:I want to offer;brand:Honda");
 		Phone.ad("8", "Flat in Bandra", "201", "ravi@example.com", "");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 	}
 
 	@Test

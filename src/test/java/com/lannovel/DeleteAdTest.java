@@ -14,11 +14,9 @@ public class DeleteAdTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Phone.ad("31", "Honda City 2008", "101", "asha@example.com", "");
 		Phone.ad("32", "Maruti Swift", "101", "asha@example.com", "");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 		Phone.keep("RmsAdsIDAndAdsSeed7", "10!31!seed31!", "10!32!seed32!");
 	}
 

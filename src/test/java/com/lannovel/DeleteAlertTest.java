@@ -15,11 +15,9 @@ public class DeleteAlertTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Phone.alert("51", "asha@example.com", "101", "Used Cars in Mumbai");
 		Phone.alert("52", "asha@example.com", "201", "Flats for Rent in Mumbai");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
 	}
 

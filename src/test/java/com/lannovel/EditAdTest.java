@@ -28,15 +28,13 @@ public class EditAdTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		ad = Phone.ad("31", "Honda City 2008", "101", "asha@example.com", "adtype:I want to offer;brand:Honda");
 		byte[] png = Files.readAllBytes(Paths.get("src/main/resources/images.png"));
 		for (String name : new String[] { "p1.png", "p2.png", "p3.png", "p4.png" }) {
 			Phone.server.pictures.put(name, png);
 			ad.images.add(name);
 		}
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 		Phone.keep("RmsAdsIDAndAdsSeed7", "10!31!seed31!");
 	}
 

@@ -20,7 +20,7 @@ public class FavouriteAdsTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Phone.alert("51", "asha@example.com", "101", "Used Cars in Mumbai");
 		Phone.alert("52", "asha@example.com", "201", "Flats for Rent in Mumbai");
 		Phone.alert("53", "ravi@example.com", "201", "Flats for Rent in Mumbai");
@@ -30,8 +30,6 @@ public class FavouriteAdsTest {
 		for (int i = 1; i <= 5; i++) {
 			Phone.ad("2" + i, "Flat " + i, "201", "seller@example.com", "");
 		}
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
 	}
 

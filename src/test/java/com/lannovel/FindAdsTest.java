@@ -17,15 +17,13 @@ public class FindAdsTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		for (int i = 1; i <= 6; i++) {
 			Phone.ad("1" + i, "Honda " + i, "101", "seller@example.com", "adtype:I want to offer;brand:Honda");
 		}
 		Phone.ad("20", "Wanted Honda", "101", "buyer@example.com", "adtype:I am looking for");
 		Phone.ad("21", "Maruti Swift", "101", "seller@example.com", "adtype:I want to offer;brand:Maruti");
 		Phone.ad("22", "Honda Jazz new", "102", "seller@example.com", "adtype:I want to offer");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 	}
 
 	@Test

@@ -22,13 +22,11 @@ public class LoginTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		ApiServer.User user = new ApiServer.User();
 		user.email = "ravi@example.com";
 		user.password = "secret1";
 		Phone.server.users.put(user.email, user);
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 	}
 
 	private static void refused(String message) throws Exception {

@@ -17,13 +17,11 @@ public class ManageAdsTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		for (int i = 1; i <= 6; i++) {
 			Phone.ad("1" + i, "My car " + i, "101", "ravi@example.com", "");
 		}
 		Phone.ad("20", "Someone else's car", "101", "asha@example.com", "");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 		Phone.logIn("ravi@example.com", "secret1");
 	}
 

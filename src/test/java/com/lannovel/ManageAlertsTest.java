@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.lannovel.ui.LannovelAlertPage;
 import com.lannovel.ui.LannovelErrorLogin;
-import com.lannovel.ui.LannovelManageAlerts;
 import com.lannovel.ui.LannovelResultsForCreateAlerts;
 import com.lannovel.ui.LannovelViewOrDeleteAlerts;
 
@@ -22,15 +21,13 @@ public class ManageAlertsTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		for (int i = 1; i <= 5; i++) {
 			Phone.alert("5" + i, "ravi@example.com", "201", "Flats alert " + i);
 		}
 		Phone.alert("56", "ravi@example.com", "101", "Used Cars in Mumbai");
 		Phone.alert("57", "asha@example.com", "101", "Someone else's alert");
 		Phone.ad("7", "Honda City 2008", "101", "asha@example.com", "adtype:offer");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 		Phone.logIn("ravi@example.com", "secret1");
 	}
 

@@ -254,6 +254,23 @@ public final class Phone {
 		select("Save");
 	}
 
+	/** Starts the phone, fills the first-run form for asha@example.com in Mumbai and opens the main menu. */
+	public static void startAtMenu() throws Exception {
+		start();
+		firstRun("asha@example.com", "9876543210", "Mumbai");
+		toMenu();
+	}
+
+	/** Opens an ad from the main menu: Find Ads, Search, then the ad. */
+	public static void openAd(String title) throws Exception {
+		select("Find Ads");
+		waitFor(com.lannovel.ui.LannovelFindsAds.class);
+		select("Search");
+		waitFor(com.lannovel.ui.LannovelBrowseAds.class);
+		select(title);
+		waitFor(com.lannovel.ui.LannovelAdsDetailPage.class);
+	}
+
 	/** Goes from the alert sign-up shown after the first run to the main menu. */
 	public static void toMenu() throws Exception {
 		waitFor(com.lannovel.ui.LannovelAlertSignup.class);

@@ -29,11 +29,9 @@ public class PostAdTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Files.copy(Paths.get("src/main/resources/images.png"), new File(Phone.pictures, "car.png").toPath());
 		Phone.ad("9", "Wanted: a Honda", "101", "ravi@example.com", "adtype:I am looking for");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
 	}
 
 	private static void upload() throws Exception {

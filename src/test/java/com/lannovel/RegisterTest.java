@@ -16,9 +16,7 @@ public class RegisterTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
+		Phone.startAtMenu();
 	}
 
 	@Test

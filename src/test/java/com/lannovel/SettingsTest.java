@@ -20,9 +20,7 @@ public class SettingsTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
+		Phone.startAtMenu();
 	}
 
 	@Test

@@ -3,9 +3,6 @@ package com.lannovel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lannovel.ui.LannovelAdsDetailPage;
-import com.lannovel.ui.LannovelBrowseAds;
-import com.lannovel.ui.LannovelFindsAds;
 import com.lannovel.ui.LannovelFullDescriptionAd;
 import com.lannovel.ui.LannovelViewImages;
 
@@ -21,23 +18,16 @@ public class ViewAdTest {
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		Phone.start();
+		Phone.startAtMenu();
 		Phone.ad("16", "Honda City 2008", "101", "seller@example.com", "adtype:I want to offer;brand:Honda;price:250000");
 		Phone.server.pictures.put("img_1.png", Files.readAllBytes(Paths.get("src/main/resources/images.png")));
 		Phone.server.ads.get("16").images.add("img_1.png");
 		Phone.server.ads.get("16").images.add("img_gone.png");
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.toMenu();
-		Phone.select("Find Ads");
-		Phone.waitFor(LannovelFindsAds.class);
-		Phone.select("Search");
-		Phone.waitFor(LannovelBrowseAds.class);
 	}
 
 	@Test
 	public void anAdItsDetailsItsImagesAndACall() throws Exception {
-		Phone.select("Honda City 2008");
-		Phone.waitFor(LannovelAdsDetailPage.class);
+		Phone.openAd("Honda City 2008");
 		assertTrue(Phone.texts().containsAll(Arrays.asList("City:   Mumbai", "Subcategory:   Used Cars", "Brand:   Honda",
 				"Price:   250000", "Call", "Email", "SMS")));
 
