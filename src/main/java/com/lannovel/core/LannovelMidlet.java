@@ -654,8 +654,9 @@ public class LannovelMidlet extends MIDlet {
 		// UIManager must be initialised before a theme is set or any J4ME screen such as
 		// LannovelOpenAnim is created.
 		identifyDevice();
-		if (getAppProperty("Lannovel-API-Server") != null) {
-			Constants.NEW_REMOTE_SERVER_LANNOVEL = getAppProperty("Lannovel-API-Server");
+		String server = getAppProperty("Lannovel-API-Server");
+		if (server != null) {
+			Constants.NEW_REMOTE_SERVER_LANNOVEL = server;
 		}
 		// Initializing the J4ME framework, by UimanagerInit() method.
 		UIManager.init(this);

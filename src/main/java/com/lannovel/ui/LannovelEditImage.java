@@ -64,7 +64,6 @@ public class LannovelEditImage extends Menu{
 			super.show();
 	}
 	
-	public static int indexOfDeleteImage = -1;
 	int key;
 
 	public void declineNotify()
@@ -78,9 +77,6 @@ public class LannovelEditImage extends Menu{
 			Image img = (Image)LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(editImageNo);
 			System.out.println("img=="+img);
 			System.out.println("=="+LannovelMidlet.MIDLET.getTemporaryImage());
-			// Position of the chosen image in the temporary image list. The delete screen uses it
-			// when editing an existing ad.
-			indexOfDeleteImage = LannovelMidlet.MIDLET.getTemporaryImage().indexOf(img);
 			new LannovelEditORDeleteImage(this,editImageNo).show();
 		}
 		else
