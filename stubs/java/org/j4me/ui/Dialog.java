@@ -197,6 +197,13 @@ public abstract class Dialog extends DeviceScreen {
 		keyPressed(key);
 	}
 
+	/** Hides the components, which stops what they animate while shown. */
+	public void hideNotify() {
+		for (int i = 0; i < components.size(); i++) {
+			((Component) components.elementAt(i)).visible(false);
+		}
+	}
+
 	/** The component under a point of the screen, or -1. */
 	protected synchronized int getAt(int x, int y) {
 		componentWidth();
