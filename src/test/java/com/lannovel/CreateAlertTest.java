@@ -34,9 +34,7 @@ public class CreateAlertTest {
 		Phone.waitFor(LannovelCreateAlerts.class);
 		Phone.choose("Locality", "Bandra");
 		Phone.waitFor(LannovelCreateAlerts.class);
-		Phone.choose("Category", "Cars");
-		Phone.waitFor(LannovelCreateAlerts.class);
-		Phone.choose("Subcategory", "Used Cars");
+		Phone.chooseSubcategory("Cars", "Used Cars");
 		Phone.waitForText("Brand");
 		Phone.select("Create Alerts");
 

@@ -35,9 +35,7 @@ public class FindAdsTest {
 		Phone.waitForText("Please select the Category.");
 		Phone.press("SOFT2");
 		Phone.waitFor(LannovelFindsAds.class);
-		Phone.choose("Category", "Cars");
-		Phone.waitFor(LannovelFindsAds.class);
-		Phone.choose("Subcategory", "Used Cars");
+		Phone.chooseSubcategory("Cars", "Used Cars");
 		Phone.waitForText("I want to offer");
 		Phone.select("I want to offer");
 		Phone.select("Filter with keyword");

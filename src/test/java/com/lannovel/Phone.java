@@ -244,6 +244,14 @@ public final class Phone {
 		select(entry);
 	}
 
+	/** Chooses a category, then one of its subcategories, on the screen shown. */
+	public static void chooseSubcategory(String category, String subcategory) throws Exception {
+		Class<?> screen = UIManager.getScreen().getClass();
+		choose("Category", category);
+		waitFor(screen);
+		choose("Subcategory", subcategory);
+	}
+
 	/** Fills the first-run form and saves it, as a new user does. */
 	public static void firstRun(String email, String mobile, String city) throws Exception {
 		waitFor(com.lannovel.ui.LannovelNonLogin.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lannovel.components.RadioButtonComponent;
-import com.lannovel.ui.LannovelAlertSignup;
 import com.lannovel.ui.LannovelPostAds;
 
 import org.j4me.ui.UIManager;
@@ -16,10 +15,7 @@ public class PostAdFormTest {
 
 	@BeforeClass
 	public static void openPostAd() throws Exception {
-		Phone.start();
-		Phone.firstRun("asha@example.com", "9876543210", "Mumbai");
-		Phone.waitFor(LannovelAlertSignup.class);
-		Phone.select("Menu");
+		Phone.startAtMenu();
 		Phone.select("Ads");
 		Phone.select("Post Ads");
 		Phone.waitFor(LannovelPostAds.class);
@@ -27,9 +23,7 @@ public class PostAdFormTest {
 
 	@Test
 	public void choosingASubcategoryLoadsItsAttributesAndARadioGroupKeepsOneChoice() throws Exception {
-		Phone.choose("Category", "Cars");
-		Phone.waitFor(LannovelPostAds.class);
-		Phone.choose("Subcategory", "Used Cars");
+		Phone.chooseSubcategory("Cars", "Used Cars");
 		Phone.waitForText("Brand");
 		assertTrue(Phone.texts().containsAll(java.util.Arrays.asList("Ad Type", "Year", "Price", "Title", "Description")));
 
@@ -46,9 +40,7 @@ public class PostAdFormTest {
 
 	@Test
 	public void anAdTypeOfATwoStepSubcategoryLoadsTheRest() throws Exception {
-		Phone.choose("Category", "Cars");
-		Phone.waitFor(LannovelPostAds.class);
-		Phone.choose("Subcategory", "New Cars");
+		Phone.chooseSubcategory("Cars", "New Cars");
 		Phone.waitForText("I want to offer");
 		assertEquals(false, Phone.texts().contains("Brand"));
 		Phone.select("I am looking for");

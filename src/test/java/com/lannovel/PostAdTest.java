@@ -50,9 +50,7 @@ public class PostAdTest {
 		Phone.select("Post Ad");
 		Phone.waitForText("Please select the Category.");
 		Phone.press("SOFT2");
-		Phone.choose("Category", "Cars");
-		Phone.waitFor(LannovelPostAds.class);
-		Phone.choose("Subcategory", "Used Cars");
+		Phone.chooseSubcategory("Cars", "Used Cars");
 		Phone.waitForText("Brand");
 		Phone.select("I want to offer");
 		Phone.choose("Brand", "Honda");
