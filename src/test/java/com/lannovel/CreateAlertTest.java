@@ -8,6 +8,7 @@ import apiserver.ApiServer;
 import com.lannovel.ui.LannovelAlertPage;
 import com.lannovel.ui.LannovelCreateAlerts;
 import com.lannovel.ui.LannovelResultsForCreateAlerts;
+import com.lannovel.util.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class CreateAlertTest {
 		Phone.choose("Locality", "Bandra");
 		Phone.waitFor(LannovelCreateAlerts.class);
 		Phone.chooseSubcategory("Cars", "Used Cars");
-		Phone.waitForText("Brand");
+		Phone.waitForText("Price");
 		Phone.select("Create Alerts");
 
 		Phone.waitForText("Your alert has been created.");
@@ -48,6 +49,6 @@ public class CreateAlertTest {
 		assertEquals("asha@example.com", alert.email);
 		assertEquals("Bandra", alert.locality);
 		assertEquals("10!" + alert.id + "!" + alert.seed + "!Used Cars in Mumbai!",
-				Phone.store("RmsAlertsIDAndAlertSeed7").elementAt(0));
+				Phone.store(Constants.RMS_ALERTS_INFO).elementAt(0));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.lannovel.ui.LannovelAdsDetailPage;
 import com.lannovel.ui.LannovelManageAdsResults;
+import com.lannovel.util.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class DeleteAdTest {
 		Phone.startAtMenu();
 		Phone.ad("31", "Honda City 2008", "101", "asha@example.com", "");
 		Phone.ad("32", "Maruti Swift", "101", "asha@example.com", "");
-		Phone.keep("RmsAdsIDAndAdsSeed7", "10!31!seed31!", "10!32!seed32!");
+		Phone.keep(Constants.RMS_ADS_INFO, "10!31!seed31!", "10!32!seed32!");
 	}
 
 	@Test
@@ -33,7 +34,7 @@ public class DeleteAdTest {
 		Phone.waitFor(LannovelManageAdsResults.class);
 		Phone.waitForText("Maruti Swift");
 		assertEquals(false, Phone.texts().contains("Honda City 2008"));
-		assertEquals(1, Phone.store("RmsAdsIDAndAdsSeed7").size());
+		assertEquals(1, Phone.store(Constants.RMS_ADS_INFO).size());
 		assertNull(Phone.server.ads.get("31"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.lannovel.ui.LannovelAlertPage;
 import com.lannovel.ui.LannovelManageAlerts;
 import com.lannovel.ui.LannovelViewOrDeleteAlerts;
+import com.lannovel.util.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class DeleteAlertTest {
 		Phone.startAtMenu();
 		Phone.alert("51", "asha@example.com", "101", "Used Cars in Mumbai");
 		Phone.alert("52", "asha@example.com", "201", "Flats for Rent in Mumbai");
-		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
+		Phone.keep(Constants.RMS_ALERTS_INFO, "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
 	}
 
 	@Test
@@ -35,7 +36,7 @@ public class DeleteAlertTest {
 		Phone.waitFor(LannovelManageAlerts.class);
 		Phone.waitForText("Flats for Rent in Mumbai");
 		assertEquals(false, Phone.texts().contains("Used Cars in Mumbai"));
-		assertEquals(1, Phone.store("RmsAlertsIDAndAlertSeed7").size());
+		assertEquals(1, Phone.store(Constants.RMS_ALERTS_INFO).size());
 		assertNull(Phone.server.alerts.get("51"));
 	}
 }

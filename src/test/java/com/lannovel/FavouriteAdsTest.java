@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lannovel.ui.LannovelErrorLogin;
 import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelResultsForFavouriteAds;
+import com.lannovel.util.Constants;
 
 import java.util.Arrays;
 
@@ -30,7 +31,7 @@ public class FavouriteAdsTest {
 		for (int i = 1; i <= 5; i++) {
 			Phone.ad("2" + i, "Flat " + i, "201", "seller@example.com", "");
 		}
-		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
+		Phone.keep(Constants.RMS_ALERTS_INFO, "10!51!seed51!Used Cars in Mumbai!", "20!52!seed52!Flats for Rent in Mumbai!");
 	}
 
 	@Test

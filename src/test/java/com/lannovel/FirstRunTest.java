@@ -6,6 +6,7 @@ import com.lannovel.core.LannovelMidlet;
 import com.lannovel.ui.LannovelAlertSignup;
 import com.lannovel.ui.LannovelNonLogin;
 import com.lannovel.ui.LannovelSuccessErrorMessage;
+import com.lannovel.util.Constants;
 
 import java.util.Arrays;
 
@@ -43,7 +44,7 @@ public class FirstRunTest {
 
 		Phone.waitFor(LannovelAlertSignup.class);
 		assertEquals(Arrays.asList("asha@example.com", "9876543210", "2", "Delhi"),
-				Phone.store("QuikrNonLoginORLoginSettings7"));
+				Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS));
 		assertEquals("Delhi", LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName());
 	}
 }

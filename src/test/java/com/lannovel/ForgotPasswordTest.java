@@ -7,6 +7,7 @@ import com.lannovel.ui.LannovelErrorLogin;
 import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelForgotPassword;
 import com.lannovel.ui.LannovelLoginPage;
+import com.lannovel.util.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,6 @@ public class ForgotPasswordTest {
 		Phone.select("Login");
 		Phone.waitFor(LannovelFirstScreen.class);
 		assertTrue(Phone.texts().contains("Logout"));
-		assertEquals(password, Phone.store("QuikrNonLoginORLoginSettings7").elementAt(4));
+		assertEquals(password, Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS).elementAt(4));
 	}
 }

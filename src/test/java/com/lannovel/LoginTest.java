@@ -8,6 +8,7 @@ import apiserver.ApiServer;
 import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelLoginPage;
 import com.lannovel.ui.LannovelSuccessErrorMessage;
+import com.lannovel.util.Constants;
 
 import java.util.Arrays;
 
@@ -53,7 +54,7 @@ public class LoginTest {
 		Phone.waitFor(LannovelFirstScreen.class);
 		assertTrue(Phone.texts().contains("Logout"));
 		assertEquals(Arrays.asList("ravi@example.com", "9876543210", "1", "Mumbai", "secret1"),
-				Phone.store("QuikrNonLoginORLoginSettings7"));
+				Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS));
 	}
 
 	@Test
@@ -61,6 +62,6 @@ public class LoginTest {
 		Phone.select("Logout");
 		Phone.waitForText("Login");
 		assertEquals(Arrays.asList("ravi@example.com", "9876543210", "1", "Mumbai"),
-				Phone.store("QuikrNonLoginORLoginSettings7"));
+				Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS));
 	}
 }

@@ -24,7 +24,7 @@ public class PostAdFormTest {
 	@Test
 	public void choosingASubcategoryLoadsItsAttributesAndARadioGroupKeepsOneChoice() throws Exception {
 		Phone.chooseSubcategory("Cars", "Used Cars");
-		Phone.waitForText("Brand");
+		Phone.waitForText("Price");
 		assertTrue(Phone.texts().containsAll(java.util.Arrays.asList("Ad Type", "Year", "Price", "Title", "Description")));
 
 		RadioButtonComponent offer = (RadioButtonComponent) Phone.focus("I want to offer");
@@ -44,7 +44,7 @@ public class PostAdFormTest {
 		Phone.waitForText("I want to offer");
 		assertEquals(false, Phone.texts().contains("Brand"));
 		Phone.select("I am looking for");
-		Phone.waitForText("Brand");
+		Phone.waitForText("Price");
 		assertTrue(Phone.texts().contains("Title"));
 		assertTrue(UIManager.getScreen() instanceof LannovelPostAds);
 	}

@@ -12,6 +12,7 @@ import com.lannovel.ui.LannovelEditORDeleteImage;
 import com.lannovel.ui.LannovelImageView;
 import com.lannovel.ui.LannovelPostAds;
 import com.lannovel.ui.LannovelTakeAndUploadImage;
+import com.lannovel.util.Constants;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +52,7 @@ public class PostAdTest {
 		Phone.waitForText("Please select the Category.");
 		Phone.press("SOFT2");
 		Phone.chooseSubcategory("Cars", "Used Cars");
-		Phone.waitForText("Brand");
+		Phone.waitForText("Price");
 		Phone.select("I want to offer");
 		Phone.choose("Brand", "Honda");
 		Phone.waitFor(LannovelPostAds.class);
@@ -109,6 +110,6 @@ public class PostAdTest {
 		assertEquals("asha@example.com", ad.email);
 		assertEquals(Arrays.asList("img_103.png", "img_102.png"), ad.images);
 		assertTrue(ad.attributes.contains("adtype:offer;brand:Honda"));
-		assertEquals("10!" + ad.id + "!" + ad.seed + "!", Phone.store("RmsAdsIDAndAdsSeed7").elementAt(0));
+		assertEquals("10!" + ad.id + "!" + ad.seed + "!", Phone.store(Constants.RMS_ADS_INFO).elementAt(0));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.lannovel.core.LannovelMidlet;
 import com.lannovel.ui.LannovelErrorLogin;
 import com.lannovel.ui.LannovelFirstScreen;
+import com.lannovel.util.Constants;
 
 import java.util.Arrays;
 
@@ -30,6 +31,6 @@ public class RefusedPasswordTest {
 		Phone.waitFor(LannovelFirstScreen.class);
 		assertEquals("secret2", LannovelMidlet.MIDLET.nonLoginDetails.getPassword());
 		assertEquals(Arrays.asList("ravi@example.com", "9876543210", "1", "Mumbai", "secret2"),
-				Phone.store("QuikrNonLoginORLoginSettings7"));
+				Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS));
 	}
 }

@@ -9,6 +9,7 @@ import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelNonLoginSettingstPage;
 import com.lannovel.ui.LannovelOpenAnim;
 import com.lannovel.ui.LannovelSuccessErrorMessage;
+import com.lannovel.util.Constants;
 
 import java.util.Arrays;
 
@@ -33,7 +34,7 @@ public class SettingsTest {
 		Phone.select("Save");
 		Phone.waitFor(LannovelFirstScreen.class);
 		assertEquals(Arrays.asList("asha@example.com", "9123456789", "3", "Bangalore"),
-				Phone.store("QuikrNonLoginORLoginSettings7"));
+				Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS));
 
 		LannovelMidlet.MIDLET.nonLoginDetails = null;
 		new LannovelOpenAnim("open").startAnimation();
@@ -45,8 +46,8 @@ public class SettingsTest {
 
 	@Test
 	public void resetEmptiesTheLocalAdsAndAlerts() throws Exception {
-		Phone.keep("RmsAlertsIDAndAlertSeed7", "10!55!seed55!Used Cars in Mumbai!");
-		Phone.keep("RmsAdsIDAndAdsSeed7", "10!56!seed56!");
+		Phone.keep(Constants.RMS_ALERTS_INFO, "10!55!seed55!Used Cars in Mumbai!");
+		Phone.keep(Constants.RMS_ADS_INFO, "10!56!seed56!");
 		Phone.waitFor(LannovelFirstScreen.class);
 		Phone.select("Settings");
 		Phone.waitFor(LannovelNonLoginSettingstPage.class);
@@ -54,7 +55,7 @@ public class SettingsTest {
 		Phone.waitFor(LannovelSuccessErrorMessage.class);
 		Phone.press("SOFT1");
 		Phone.waitFor(LannovelFirstScreen.class);
-		assertNull(Phone.store("RmsAlertsIDAndAlertSeed7"));
-		assertNull(Phone.store("RmsAdsIDAndAdsSeed7"));
+		assertNull(Phone.store(Constants.RMS_ALERTS_INFO));
+		assertNull(Phone.store(Constants.RMS_ADS_INFO));
 	}
 }
