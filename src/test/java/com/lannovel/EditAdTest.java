@@ -13,6 +13,7 @@ import com.lannovel.ui.LannovelEditORDeleteImage;
 import com.lannovel.ui.LannovelImageView;
 import com.lannovel.ui.LannovelManageAdsResults;
 import com.lannovel.ui.LannovelTakeAndUploadImage;
+import com.lannovel.util.Constants;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,10 +22,14 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 13 and 15: edit an ad kept on the phone, deleting two of its four photos and adding one. */
+/**
+ * Jobs 13 and 15: edit an ad kept on the phone, deleting two of its four photos and adding one; an ad
+ * posted with a list and a CheckBox left unchosen opens for editing and keeps them unchosen.
+ */
 public class EditAdTest {
 
 	private static ApiServer.Ad ad;
+	private static ApiServer.Ad flat;
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
@@ -35,7 +40,12 @@ public class EditAdTest {
 			Phone.server.pictures.put(name, png);
 			ad.images.add(name);
 		}
-		Phone.keep("RmsAdsIDAndAdsSeed7", "10!31!seed31!");
+		flat = Phone.ad("32", "Flat in Saket", "201", "asha@example.com",
+				"null:No Selection;adtype:offer;bedrooms:No Selection;amenities:No Selection;rent:9000");
+		Phone.keep(Constants.RMS_ADS_INFO, "10!31!seed31!", "20!32!seed32!");
+		Phone.select("Ads");
+		Phone.select("Manage Ads");
+		Phone.waitFor(LannovelManageAdsResults.class);
 	}
 
 	/** Deletes the second photo listed on the edit-images screen, which highlights the first. */
@@ -51,9 +61,6 @@ public class EditAdTest {
 
 	@Test
 	public void changesAreKeptByTheServerAndShownAfter() throws Exception {
-		Phone.select("Ads");
-		Phone.select("Manage Ads");
-		Phone.waitFor(LannovelManageAdsResults.class);
 		Phone.select("Honda City 2008");
 		Phone.waitFor(LannovelAdsDetailPage.class);
 		Phone.select("Edit");
@@ -88,5 +95,19 @@ public class EditAdTest {
 		assertEquals(3, ad.images.size());
 		assertEquals(Arrays.asList("p1.png", "p4.png"), ad.images.subList(0, 2));
 		assertTrue(ad.images.get(2).startsWith("img_"));
+	}
+
+	@Test
+	public void attributesLeftUnchosenStayUnchosen() throws Exception {
+		Phone.select("Flat in Saket");
+		Phone.waitFor(LannovelAdsDetailPage.class);
+		Phone.select("Edit");
+		Phone.waitFor(LannovelEditAd.class);
+		Phone.select("Update Ad");
+
+		Phone.waitForText("Your ad has been updated.");
+		Phone.press("SOFT2");
+		Phone.waitFor(LannovelManageAdsResults.class);
+		assertEquals("adtype:offer;bedrooms:No Selection;amenities:No Selection;rent:9000", flat.attributes);
 	}
 }
