@@ -65,5 +65,6 @@ public class FavouriteAdsTest {
 		Phone.server.users.get("ravi@example.com").password = "changed";
 		Phone.choose("Alerts across Categories", "Real Estate");
 		Phone.waitFor(LannovelErrorLogin.class);
+		assertEquals(false, Phone.queries.toString().contains("password"));
 	}
 }

@@ -47,6 +47,9 @@ public final class Phone {
 		start(new FileInputStream("stubs/resources/apiserver/data.tsv"));
 	}
 
+	/** The query of each request that the server received, in order. */
+	public static final Vector<String> queries = new Vector<String>();
+
 	/** What the emulator asked the device to handle (platform requests), in order. */
 	public static final Vector<String> requests = new Vector<String>();
 
@@ -55,7 +58,12 @@ public final class Phone {
 	 * folder, PICTURES.
 	 */
 	public static void start(java.io.InputStream data) throws Exception {
-		server = new ApiServer(0, data);
+		server = new ApiServer(0, data) {
+			public void handle(com.sun.net.httpserver.HttpExchange exchange) throws IOException {
+				queries.add(exchange.getRequestURI().getRawQuery());
+				super.handle(exchange);
+			}
+		};
 		server.start();
 		String jad = new String(Files.readAllBytes(new File("src/main/jad/LannovelMobile.jad").toPath()),
 				StandardCharsets.UTF_8).replace("127.0.0.1:8080", "127.0.0.1:" + server.getPort());
@@ -138,8 +146,9 @@ public final class Phone {
 	/** Presses a button of the phone: SOFT1, SOFT2, SELECT, UP, DOWN, LEFT, RIGHT. */
 	public static void press(String button) {
 		int code = code(button);
-		display().keyPressed(code);
-		display().keyReleased(code);
+		DisplayAccess display = display();
+		display.keyPressed(code);
+		display.keyReleased(code);
 		settle();
 	}
 

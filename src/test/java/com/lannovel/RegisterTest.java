@@ -26,7 +26,7 @@ public class RegisterTest {
 		Phone.select("Register");
 		Phone.waitFor(LannovelLoginRegister.class);
 		Phone.type("Enter Email-ID", "Meera@example.com");
-		Phone.type("Create / Enter Password", "pass123");
+		Phone.type("Create / Enter Password", "pass&123");
 		Phone.type("Confirm Password", "pass124");
 		Phone.type("Mobile No", "9988776655");
 		Phone.choose("City", "Delhi");
@@ -37,7 +37,7 @@ public class RegisterTest {
 		Phone.waitForText("The Passwords entered do not match. Please check the same.");
 		Phone.press("SOFT2");
 		Phone.waitFor(LannovelLoginRegister.class);
-		Phone.type("Confirm Password", "pass123");
+		Phone.type("Confirm Password", "pass&123");
 		Phone.select("Register");
 
 		Phone.waitFor(LannovelSuccessErrorMessage.class);
@@ -45,7 +45,7 @@ public class RegisterTest {
 		Phone.press("SOFT2");
 		Phone.waitFor(LannovelFirstScreen.class);
 		assertTrue(Phone.texts().contains("Logout"));
-		assertEquals("pass123", Phone.server.users.get("meera@example.com").password);
+		assertEquals("pass&123", Phone.server.users.get("meera@example.com").password);
 		assertEquals("2", Phone.server.users.get("meera@example.com").cityId);
 	}
 }

@@ -327,6 +327,16 @@ public class HttpRequestResponse {
   }
 
   /**
+   * Shows the server-down message for a reply that could not be used, unless this request has
+   * shown one already or the user has cancelled.
+   */
+  public void showError() {
+    if (!error && !ProgressBarExample.progressBarCancelbutton) {
+      new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+    }
+  }
+
+  /**
    * Must run before each request, because error is checked right after openHttpConnection and
    * would otherwise keep the previous request's value.
    */

@@ -528,7 +528,7 @@ public class LannovelAdsDetailPage extends Menu {
 		try{
 		LannovelMidlet.MIDLET.googleAnalyticsForPage("delete_ad?adid="+ads.getAdId());
 		String deleteAdURL=getUrlOfDeleteAd();
-		String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(deleteAdURL));
+		String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", deleteAdURL));
 		Vector vXmlData=XmlResponceParser.getInstance().parseDeleteAd(xml);	
 		deleteAd=(DeleteAd)vXmlData.elementAt(0);
 		if(deleteAd.getAdAuth().equalsIgnoreCase("0"))

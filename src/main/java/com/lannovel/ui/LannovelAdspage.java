@@ -262,7 +262,7 @@ public class LannovelAdspage extends Menu {
 					LannovelMidlet.MIDLET.nonLoginDetails.getPassword(), "1",
 					"" + LannovelMidlet.MIDLET.per_page_items);
 			String xml = new String(HttpRequestResponse.getInstance(qAdsPage)
-					.retrieveDataGETMethod(url));
+					.retrieveDataPOSTMethod("", url));
 
 			Vector vXmlData = XmlResponceParser.getInstance().parseViewAds(xml);
 

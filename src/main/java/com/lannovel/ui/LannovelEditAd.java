@@ -357,14 +357,13 @@ public class LannovelEditAd extends Menu{
 	}
 	
 	/**
-	 * The URL carries the credentials, method and ad id. The body carries the edited fields.
+	 * The body carries the credentials, method and ad id, then the edited fields.
 	 */
 	public void updateAd()
 	{
 		String url  = getUrlOfEditAd();
-		System.out.println("url="+url);
 		String postData = getPostData();
-		byte by[] = HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(url, postData);
+		byte by[] = HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", url + "&" + postData);
 		String xml = new String(by);
 		Vector result = null;
 		try

@@ -222,6 +222,7 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 		}
 		catch (Exception dataSubmitEx) {
 			System.out.println("Error in ErrorLogin===" + dataSubmitEx);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 
 	}

@@ -250,7 +250,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 			HttpRequestResponse httpRequestResponse = HttpRequestResponse
 					.getInstance(this);
 			String xml = new String(httpRequestResponse
-					.retrieveDataGETMethod(url1));
+					.retrieveDataPOSTMethod("", url1));
 			Vector vXmlData = null;
 
 			vXmlData = XmlResponceParser.getInstance().parseHome(xml);

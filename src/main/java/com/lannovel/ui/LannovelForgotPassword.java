@@ -99,6 +99,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 
 		} catch (Exception e) {
 			System.out.println("Error in fwd..password send===" + e);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 

@@ -261,7 +261,8 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 	
 		try {
 			
-			String postLoginData = "userId="+this.login.getUserId()+"&password="+this.login.getUserPswd()+"&mobile="+tbMobileNo.getString()+"&cityId="+this.login.getUserCityId();
+			HttpRequestResponse http = HttpRequestResponse.getInstance(this);
+			String postLoginData = "userId="+http.urlEncoder(this.login.getUserId())+"&password="+http.urlEncoder(this.login.getUserPswd())+"&mobile="+tbMobileNo.getString()+"&cityId="+this.login.getUserCityId();
 			
 			String authURL  = "method=updateUserInfo";
 			
@@ -282,6 +283,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 			
 		} catch (Exception e) {
 			System.out.println("Error in login in LannovelLoginInfo==="+e);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 	

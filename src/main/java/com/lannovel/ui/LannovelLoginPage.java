@@ -202,6 +202,7 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 			}
 		} catch (Exception e) {
 			System.out.println("Error in Login page user Auth()===" + e);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 

@@ -219,9 +219,10 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 			NonLoginDetails nonLoginDetails;
 			Vector nonLoginDetailsInRMS;
 
+			HttpRequestResponse http = HttpRequestResponse.getInstance(this);
 			String postLoginData = "userId="
-					+ tbEmailID.getString().toLowerCase() + "&password="
-					+ tbPassword.getString() + "&mobile="
+					+ http.urlEncoder(tbEmailID.getString().toLowerCase()) + "&password="
+					+ http.urlEncoder(tbPassword.getString()) + "&mobile="
 					+ tbMobileNo.getString() + "&cityId="
 					+ LannovelMidlet.MIDLET.getCityObject().getCityID();
 			String authURL = "method=registerUser";
@@ -272,6 +273,7 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 
 		} catch (Exception e) {
 			System.out.println("Error in loginRegister===" + e);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 
 	}

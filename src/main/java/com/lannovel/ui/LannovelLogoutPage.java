@@ -129,7 +129,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			int index = -1;
 			String temp = null;
 			if(!flag){
-				for(int i=0;i<LannovelMidlet.MIDLET.getObjectsOfCity().size();i++){
+				for(int i=0;LannovelMidlet.MIDLET.getObjectsOfCity()!=null && i<LannovelMidlet.MIDLET.getObjectsOfCity().size();i++){
 					City c = (City)LannovelMidlet.MIDLET.getObjectsOfCity().elementAt(i);
 					if(c.getCityName().equals(LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName())){
 						index = i+1;
@@ -146,7 +146,8 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			}
 			else{
 				index = index-1;
-				LannovelMidlet.MIDLET.setCityObject((City)LannovelMidlet.MIDLET.getObjectsOfCity().elementAt(index));
+				// the saved city when the city list is not loaded or does not hold it
+				LannovelMidlet.MIDLET.setCityObject(index<0 ? LannovelMidlet.MIDLET.nonLoginDetails.getCity() : (City)LannovelMidlet.MIDLET.getObjectsOfCity().elementAt(index));
 				url = cal.getUrl("Locality", LannovelMidlet.MIDLET.getCityObject().getCityID());
 				cal.progressBar(this,lbLocation,null, url);
 			}
@@ -219,7 +220,8 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		
 		try{
 			String authURL = "method=updateUserInfo";
-			String postLoginData = "userId="+mail+"&password="+pswd+"&mobile="+tbMobileNo.getString()+"&cityId="+LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID();
+			HttpRequestResponse http = HttpRequestResponse.getInstance(this);
+			String postLoginData = "userId="+http.urlEncoder(mail)+"&password="+http.urlEncoder(pswd)+"&mobile="+tbMobileNo.getString()+"&cityId="+LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID();
 			String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(authURL,postLoginData));
 			Vector vXmlData = XmlResponceParser.getInstance().parseLogin(xml);
 			
@@ -234,6 +236,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		}
 		catch(Exception e){
 			System.out.println("Error in login info send==="+e);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 	
@@ -276,7 +279,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			table.put("per_page_items", String.valueOf(LannovelMidlet.MIDLET.per_page_items));
 			String url = String.valueOf(homeURL) +"&"+LannovelMidlet.MIDLET.createUrl(table);
 			String xml = new String(HttpRequestResponse.getInstance(this)
-					.retrieveDataGETMethod(url));
+					.retrieveDataPOSTMethod("", url));
 			Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
 			this.home=(Home)vXmlData.elementAt(0);
 			if(home.getAuth().equalsIgnoreCase("0"))
@@ -285,7 +288,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				login.setAuthCode("notfound");
 				login.setAuthentication("");
 				login.setAuthMessage("");
-				new LannovelErrorLogin(this, login,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
+				new LannovelErrorLogin(this, login,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
 			}
 			else{
 				Vector temp = new Vector();
@@ -296,6 +299,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		 }catch(Exception e)
 		 {
 			System.out.println("Error in homePage in LannovelLogout==="+e);
+			HttpRequestResponse.getInstance(this).showError();
 		 }
 	}
 	

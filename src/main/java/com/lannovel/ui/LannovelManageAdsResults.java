@@ -227,7 +227,7 @@ public class LannovelManageAdsResults extends Menu {
 	final void manageAds(String page) {
 		try {
 			String homeURL = getUrlManageAds(LannovelMidlet.MIDLET.nonLoginDetails.getEmailID(), LannovelMidlet.MIDLET.nonLoginDetails.getPassword(), String.valueOf(LannovelMidlet.MIDLET.per_page_items), page);
-			String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(homeURL));
+			String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", homeURL));
 			Vector vXmlData = XmlResponceParser.getInstance().parseViewAds(xml);
 			viewAds = (ViewAds) vXmlData.elementAt(0);
 			if (viewAds.getAuth().equalsIgnoreCase("0")) {

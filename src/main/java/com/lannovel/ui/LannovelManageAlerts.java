@@ -138,7 +138,7 @@ public class LannovelManageAlerts extends Menu {
 
 	public void manageAlert(String urlForPageAndItems) {
 		String url = getUrlOfManageAlert() + urlForPageAndItems;
-		String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(url));
+		String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", url));
 		Vector result = null;
 		try {
 			result = XmlResponceParser.getInstance().parseViewAlerts(xml);

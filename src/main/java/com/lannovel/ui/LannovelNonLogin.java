@@ -278,6 +278,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
 
         } catch (Exception e) {
             System.out.println("Exception in callFurtherInfo==" + e);
+            HttpRequestResponse.getInstance(previous).showError();
         }
     }
 

@@ -159,7 +159,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 							
 				String url=homeURL+"&"+((LannovelMidlet)LannovelMidlet.MIDLET).createUrl(hash);
 					
-				String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(url));
+				String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", url));
 				Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
 				this.home=(Home)vXmlData.elementAt(0);
 				
@@ -205,6 +205,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 			
 		} catch (Exception e) {
 			System.out.println("Error in homePage in LannovelLoginRegister==="+e);
+			HttpRequestResponse.getInstance(this).showError();
 		}		
 	}
 	

@@ -43,7 +43,6 @@ public class LannovelResultsForFavouriteAds extends Menu {
         this.page = page;
         this.urlOfHome = urlOfHome;
         this.postDataOfNonLogin = postDataOfNonLogin;
-        System.out.println("urlofhome==" + urlOfHome);
         this.previous = previous;
         this.selectedIndexOfListBox = selectedIndexOfListBox;
         this.msg = msg;
@@ -317,7 +316,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
                     retrieveDataPOSTMethod(homeURL, postDataOfNonLogin));
         } else {
             xml = new String(HttpRequestResponse.getInstance(this).
-                    retrieveDataGETMethod(homeURL));
+                    retrieveDataPOSTMethod("", homeURL));
         }
         System.out.println("xml===" + xml);
         Vector vXmlData = null;
@@ -548,7 +547,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
             table.put("page", String.valueOf(page));
             table.put("per_page_items", String.valueOf(LannovelMidlet.MIDLET.per_page_items));
             String url = homeURL + "&" + LannovelMidlet.MIDLET.createUrl(table);
-            String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(url));
+            String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", url));
 
             Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
             Home home = (Home) vXmlData.elementAt(0);

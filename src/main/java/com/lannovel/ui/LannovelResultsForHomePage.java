@@ -187,7 +187,7 @@ public class LannovelResultsForHomePage extends Menu {
 		String homeURL = urlOfHome + "&"
 				+ LannovelMidlet.MIDLET.createUrl(homeCalling);
 		String xml = new String(HttpRequestResponse.getInstance(this)
-				.retrieveDataGETMethod(homeURL));
+				.retrieveDataPOSTMethod("", homeURL));
 		System.out.println("xml====="+xml);
 		Vector vXmlData=null;
 		try
@@ -334,7 +334,7 @@ public class LannovelResultsForHomePage extends Menu {
 			String url = homeURL + "&"
 					+ LannovelMidlet.MIDLET.createUrl(homeCalling);
 			String xml = new String(HttpRequestResponse.getInstance(this)
-					.retrieveDataGETMethod(url));
+					.retrieveDataPOSTMethod("", url));
 
 			try
 			{

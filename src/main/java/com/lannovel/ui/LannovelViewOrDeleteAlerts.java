@@ -175,7 +175,7 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 	{
 		LannovelMidlet.MIDLET.googleAnalyticsForPage("alert_delete");
 		String url = getUrlOfDeleteAlert();
-		String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(url));
+		String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", url));
 		System.out.println("delete xml =="+xml);
 		Vector result  = null;
 		try
