@@ -38,5 +38,11 @@ public class DeleteAlertTest {
 		assertEquals(false, Phone.texts().contains("Used Cars in Mumbai"));
 		assertEquals(1, Phone.store(Constants.RMS_ALERTS_INFO).size());
 		assertNull(Phone.server.alerts.get("51"));
+
+		Phone.select("Flats for Rent in Mumbai");
+		Phone.waitFor(LannovelViewOrDeleteAlerts.class);
+		Phone.press("SOFT2");
+		Phone.waitFor(LannovelManageAlerts.class);
+		assertEquals(1, java.util.Collections.frequency(Phone.texts(), "Flats for Rent in Mumbai"));
 	}
 }

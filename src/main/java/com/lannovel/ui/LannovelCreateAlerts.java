@@ -283,7 +283,7 @@ public class LannovelCreateAlerts extends Menu
 			thread.join(); // wait for the progress bar thread to finish
 			
 			// The network calls run on their own thread so the progress bar can stay on screen.
-			// Failures are printed and no error screen is shown.
+			// A failure shows the server-down message.
 			Thread newthread = new Thread()
 			{
 				public void run()
@@ -295,6 +295,7 @@ public class LannovelCreateAlerts extends Menu
 					catch(Exception e)
 					{
 						System.out.println("parsing in create alert12232==="+e);
+						HttpRequestResponse.getInstance(LannovelCreateAlerts.this).showError();
 					}
 				}
 			};
@@ -330,7 +331,7 @@ public class LannovelCreateAlerts extends Menu
 		vectorOfCreateAlert = XmlResponceParser.getInstance().parseCreateAlert(xmlcreateAlert);
 		
 		// An empty result vector throws here. The exception reaches the catch in
-		// progressBarFindPage's worker thread and is only printed.
+		// progressBarFindPage's worker thread, which shows the server-down message.
 		CreateAlert createAlert = (CreateAlert) vectorOfCreateAlert
 		.elementAt(0);
 		

@@ -144,6 +144,8 @@ public class LannovelManageAlerts extends Menu {
 			result = XmlResponceParser.getInstance().parseViewAlerts(xml);
 		} catch (Exception e) {
 			System.out.println("ManageAlert==>parsing in view alerts===" + e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 
 		ViewAlerts viewAlerts = (ViewAlerts) result.elementAt(0);
@@ -216,6 +218,7 @@ public class LannovelManageAlerts extends Menu {
 			new LannovelSuccessErrorMessage(this, 1, deleteMessage, "").show();
 			deleteMessage = null;
 		} else if (deleteLocalAlert) {
+			deleteLocalAlert = false;
 			progressBarForManageAlert(urlForPageAndItems);
 
 		} else

@@ -259,6 +259,8 @@ public class LannovelResultsForCreateAlerts extends Menu
 			adsMatching= XmlResponceParser.getInstance().parseAdsAfterCreationOfAlert(xmlOfAdsMatching);
 		}catch (Exception e) {
 			System.out.println("parsing in post free ads123==="+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 		
 		AdsAfterCreationOfAlert adsAfterCreationAlert=(AdsAfterCreationOfAlert)adsMatching.elementAt(0);

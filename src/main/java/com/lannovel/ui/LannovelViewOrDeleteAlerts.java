@@ -163,6 +163,8 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 	 	{
 	 		
 	 		System.out.println("LannovelViewOrDeleteAlert in adsMatchingUserSingleEmailAlert method===="+e);
+	 		HttpRequestResponse.getInstance(this).showError();
+	 		return;
 	 	}
 
 		AdsAfterCreationOfAlert adsAfterCreationAlert= (AdsAfterCreationOfAlert)adsMatching.elementAt(0);		
@@ -208,6 +210,7 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 		{
 			
 			System.out.println("delete alert==="+e);
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 	  private void deleteLocalAlertFromRMS()
@@ -220,7 +223,7 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 			  AlertsOrAdsInfo temp=(AlertsOrAdsInfo)alertInformation.elementAt(i);
 			  if(newAlertInfo==null)
 	    	    	newAlertInfo= new Vector();
-			  if(!temp.getAlertID().equals(alertID) && !temp.getSeed().equals(seed))
+			  if(!temp.getAlertID().equals(alertID) || !temp.getSeed().equals(seed))
 				newAlertInfo.addElement(temp.getMetaCatID()+"!"+temp.getAlertID()+"!"+temp.getSeed()+"!"+temp.getAlertDescription()+"!");
 			  temp=null;
 		  }
