@@ -50,13 +50,13 @@ public class ContactTest {
 		Phone.waitForText("Please Enter the Email Message.");
 		Phone.press("SOFT2");
 		Phone.waitFor(LannovelSendEmail.class);
-		Phone.type("Please enter your Email message:", "I would like to see the car.");
+		Phone.type("Please enter your Email message:", "I would like to see the car & its papers.");
 		Phone.select("Send Email");
 		Phone.waitForText("Your reply has been sent to the advertiser.");
 		ApiServer.Message message = Phone.server.messages.get(0);
 		assertEquals("16", message.adId);
 		assertEquals("asha@example.com", message.from);
-		assertEquals("I would like to see the car.", message.text);
+		assertEquals("I would like to see the car & its papers.", message.text);
 		Phone.press("SOFT2");
 		Phone.waitFor(LannovelSendEmail.class);
 		Phone.press("SOFT2");

@@ -293,7 +293,7 @@ public class LannovelAdsDetailPage extends Menu {
 				((MIDlet) LannovelMidlet.MIDLET).platformRequest("tel:" + ads.getUserMobile());
 			}
 			catch (Exception e) {
-				new LannovelSuccessErrorMessage(this, 0, "Failed to make a call due to network problrm.", "");
+				new LannovelSuccessErrorMessage(this, 0, "Failed to make a call due to network problrm.", "").show();
 			}
 		}
 

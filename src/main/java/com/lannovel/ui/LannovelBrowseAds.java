@@ -147,8 +147,11 @@ public class LannovelBrowseAds extends Menu {
 					if(httpRequestResponse.pngImage){
 						image = defaultImage;
 					}
-					else
+					else try {
 						image = Image.createImage(bytes, 0, bytes.length);
+					} catch (Exception e) {
+						image = defaultImage;
+					}
 					int index = Integer.parseInt(storeIndexOfSecondScreenComponent.elementAt(i).toString());
 					SecondScreenComponent scc = (SecondScreenComponent) get(index);
 					scc.setNewImage(image);
@@ -238,6 +241,8 @@ public class LannovelBrowseAds extends Menu {
 			result = XmlResponceParser.getInstance().parseSearch(xmlOfBrowse);
 				} catch (Exception e) {
 					System.out.println(new StringBuffer("parsing in post free ads123===").append(e).toString());
+					HttpRequestResponse.getInstance(this).showError();
+					return;
 					}
 		SearchOrBrowse browse = (SearchOrBrowse) result.elementAt(0);
 		viewMoreAds = false;

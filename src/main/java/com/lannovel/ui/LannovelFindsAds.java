@@ -231,6 +231,7 @@ public class LannovelFindsAds extends Menu {
     			catch(Exception e)
     			{
     				System.out.println("Excetption===0"+e);
+    				HttpRequestResponse.getInstance(LannovelFindsAds.this).showError();
     			}
     		}
     		
@@ -285,7 +286,7 @@ public class LannovelFindsAds extends Menu {
     }
     
     // parseSearch must return at least one element; otherwise this throws, and the thread that
-    // called it only prints the exception.
+    // called it shows the server-down message.
     SearchOrBrowse sob = (SearchOrBrowse)data.elementAt(0);
     
      new LannovelBrowseAds(this, sob, searchTerm, url, page, LannovelMidlet.MIDLET.per_page_items, sob.getAdType() ).show();
@@ -435,11 +436,10 @@ public class LannovelFindsAds extends Menu {
 				
 				adType = rbc.getLabel();
 				
-				// Only a label containing "offer" after its first character maps to "offer"; any
-				// other checked label, including one starting with "offer", becomes "want".
+				// A label containing "offer" maps to "offer"; any other checked label becomes "want".
 				int cIndex = adType.indexOf("offer");
 				
-				if(cIndex > 0)
+				if(cIndex >= 0)
 					adType = "offer";
 				else
 					adType = "want";

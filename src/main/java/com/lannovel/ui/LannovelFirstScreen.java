@@ -278,6 +278,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 		} catch (Exception e) {
 
 			System.out.println("Error in FirstScreen===" + e);
+			HttpRequestResponse.getInstance(this).showError();
 
 		}
 
@@ -390,6 +391,9 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 				c = get(j + countComponents);
 			} else if (scroll.equals("down")) {
 				cpSelected = cpSelected - 2;
+				if ((cpSelected) - (countComponents) < 0) {
+					return; // already at the top
+				}
 				c = get((cpSelected) - (countComponents));
 			}
 			if (c instanceof Whitespace) {

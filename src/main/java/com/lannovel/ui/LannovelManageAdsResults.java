@@ -104,8 +104,10 @@ public class LannovelManageAdsResults extends Menu {
 					byte data[] = httpRequestResponse.retrieveDataGETMethod(imgUrl);
 					if (httpRequestResponse.pngImage) {
 						image = defaultImage;
-					} else {
+					} else try {
 						image = Image.createImage(data, 0, data.length);
+					} catch (Exception e) {
+						image = defaultImage;
 					}
 
 					int index = Integer.parseInt(storeIndexOfSecondScreenComponent.elementAt(i).toString());

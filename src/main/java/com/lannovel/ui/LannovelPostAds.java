@@ -776,7 +776,7 @@ public class LannovelPostAds extends Menu
 				
 				int index = adType.indexOf("offer");
 				
-				if(index>0)
+				if(index>=0)
 				{
 					adType = "offer";
 				}

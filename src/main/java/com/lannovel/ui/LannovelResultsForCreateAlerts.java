@@ -127,9 +127,13 @@ public class LannovelResultsForCreateAlerts extends Menu
 					{
 						image=defaultImage;	    	 
 					}
-					else
+					else try
 					{
 						image=Image.createImage(bytes,0,bytes.length);
+					}
+					catch (Exception e)
+					{
+						image=defaultImage;
 					}
 					       	      
 					int index = Integer.parseInt(storeIndexOfSecondScreenComponent.elementAt(i).toString());

@@ -229,8 +229,10 @@ public class LannovelResultsForFavouriteAds extends Menu {
                     byte[] bytes = httpRequestResponse.retrieveDataGETMethod(imgUrl);
                     if(httpRequestResponse.pngImage){
                     	image = defaultImage;
-                    }else{
+                    }else try {
                     	image = Image.createImage(bytes, 0, bytes.length);
+                    } catch (Exception e) {
+                    	image = defaultImage;
                     }
                     
                     int index = Integer.parseInt(storeIndexOfSecondScreenComponent.elementAt(i).toString());
@@ -324,6 +326,8 @@ public class LannovelResultsForFavouriteAds extends Menu {
             vXmlData = XmlResponceParser.getInstance().parseHome(xml);
         } catch (Exception e) {
             System.out.println("exception in viewmoreads in resulsofhomepage======" + e);
+            HttpRequestResponse.getInstance(this).showError();
+            return;
 
         }
         Home home = (Home) vXmlData.elementAt(0);
@@ -483,6 +487,8 @@ public class LannovelResultsForFavouriteAds extends Menu {
             vXmlData = XmlResponceParser.getInstance().parseHome(xml);
         } catch (Exception e) {
             System.out.println("error in LannovelNonLogin.favouriteAdsForNonLogin==" + e);
+            HttpRequestResponse.getInstance(previous).showError();
+            return;
         }
         LannovelMidlet.MIDLET.googleAnalyticsForPage("home_page");
        
@@ -571,6 +577,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
 
         } catch (Exception e) {
             System.out.println("quikrsearchresult in homepage=====" + e);
+            HttpRequestResponse.getInstance(this).showError();
         }
     }
 

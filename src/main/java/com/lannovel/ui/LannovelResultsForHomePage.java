@@ -120,8 +120,10 @@ public class LannovelResultsForHomePage extends Menu {
 					if(HttpRequestResponse.getInstance(this).pngImage){
 						 image = car1;
 					}
-					else{
+					else try {
 						 image = Image.createImage(imgContent,0,imgContent.length);
+					} catch (Exception e) {
+						 image = car1;
 					}
 					 SecondScreenComponent ssc = new SecondScreenComponent(ads.getTitle(), image,this);
 			         append(ssc);
@@ -198,6 +200,8 @@ public class LannovelResultsForHomePage extends Menu {
 		catch (Exception e)
 		{
 			System.out.println("exception in viewmoreads in resulsofhomepage======"+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 		Home home=(Home)vXmlData.elementAt(0);
 		if(home.getTotal().equalsIgnoreCase("0")){

@@ -117,7 +117,7 @@ public class LannovelSMSSend extends Menu {
 		try {
 			// Parameters go in this order: adId, content, then mobile with an empty value.
 			String postSMSData = "&adId=" + adID + "&content="
-					+ tbMsg.getString() + "&mobile=";
+					+ HttpRequestResponse.getInstance(this).urlEncoder(tbMsg.getString()) + "&mobile=";
 			String msgURL = "method=smssender";
 			String xml = new String(HttpRequestResponse.getInstance(this)
 					.retrieveDataPOSTMethod(msgURL, postSMSData));
@@ -125,8 +125,8 @@ public class LannovelSMSSend extends Menu {
 
 			Vector data = XmlResponceParser.getInstance().parseSMS(xml);
 
-			// Only the first parsed entry is read. An empty result throws inside the try and ends
-			// the method without showing any screen.
+			// Only the first parsed entry is read. An empty result throws inside the try and shows
+			// the server-down message.
 			sms = (SMS) data.elementAt(0);
 			// calling the success or failure page
 			if (sms.getMessage() != null) {
@@ -138,6 +138,7 @@ public class LannovelSMSSend extends Menu {
 			}
 
 		} catch (Exception e) {
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 

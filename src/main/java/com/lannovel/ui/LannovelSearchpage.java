@@ -209,6 +209,7 @@ public class LannovelSearchpage extends Menu{
 					catch (Exception e)
 					{
 						System.out.println("Excetption===0" + e);
+						HttpRequestResponse.getInstance(LannovelSearchpage.this).showError();
 					}
 				}
 			};
@@ -380,7 +381,7 @@ public class LannovelSearchpage extends Menu{
 				// Only a position above 0 counts. A label without "offer", or starting with it,
 				// yields "want".
 				int index = adType.indexOf("offer");
-				if (index > 0)
+				if (index >= 0)
 					adType = "offer";
 				else
 					adType = "want";

@@ -84,8 +84,9 @@ public class LannovelSendEmail extends Menu {
 		try {
 			// Sender email and mobile come from LannovelMidlet.MIDLET.nonLoginDetails, which must be
 			// set before sending.
-			String postData = "emailId=" + LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()
-					+ "&replyText=" + tbMsg.getString() + "&adId=" + adID
+			HttpRequestResponse http = HttpRequestResponse.getInstance(this);
+			String postData = "emailId=" + http.urlEncoder(LannovelMidlet.MIDLET.nonLoginDetails.getEmailID())
+					+ "&replyText=" + http.urlEncoder(tbMsg.getString()) + "&adId=" + adID
 					+ "&mobile=" + LannovelMidlet.MIDLET.nonLoginDetails.getMobileNumber();
 			String msgURL = "method=replyAd";
 
@@ -95,7 +96,7 @@ public class LannovelSendEmail extends Menu {
 			Vector data = XmlResponceParser.getInstance().parseEmail(xml);
 
 			// A non-null email message shows success with that text, and null shows the generic
-			// error. An empty result throws and ends the method with no screen.
+			// error. An empty result throws and shows the server-down message.
 			sms = (SMS) data.elementAt(0);
 			if (sms.getEmailMsg() != null) {
 				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG,
@@ -106,6 +107,7 @@ public class LannovelSendEmail extends Menu {
 			}
 
 		} catch (Exception e) {
+			HttpRequestResponse.getInstance(this).showError();
 		}
 	}
 
