@@ -24,7 +24,8 @@ import org.junit.Test;
 
 /**
  * Jobs 13 and 15: edit an ad kept on the phone, deleting two of its four photos and adding one; an ad
- * posted with a list and a CheckBox left unchosen opens for editing and keeps them unchosen.
+ * posted with a list and a CheckBox left unchosen opens for editing and keeps them unchosen, also
+ * when an Update Ad refused by the server is sent again.
  */
 public class EditAdTest {
 
@@ -103,6 +104,12 @@ public class EditAdTest {
 		Phone.waitFor(LannovelAdsDetailPage.class);
 		Phone.select("Edit");
 		Phone.waitFor(LannovelEditAd.class);
+		Phone.type("Title", " ");
+		Phone.select("Update Ad");
+		Phone.waitForText("Please enter a title");
+		Phone.press("SOFT2");
+		Phone.waitFor(LannovelEditAd.class);
+		Phone.type("Title", "Flat in Saket");
 		Phone.select("Update Ad");
 
 		Phone.waitForText("Your ad has been updated.");

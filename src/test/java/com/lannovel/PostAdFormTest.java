@@ -14,8 +14,13 @@ import org.junit.Test;
 public class PostAdFormTest {
 
 	@BeforeClass
-	public static void openPostAd() throws Exception {
+	public static void startPhone() throws Exception {
 		Phone.startAtMenu();
+		openPostAd();
+	}
+
+	private static void openPostAd() throws Exception {
+		Phone.waitFor(com.lannovel.ui.LannovelFirstScreen.class);
 		Phone.select("Ads");
 		Phone.select("Post Ads");
 		Phone.waitFor(LannovelPostAds.class);
@@ -47,5 +52,35 @@ public class PostAdFormTest {
 		Phone.waitForText("Price");
 		assertTrue(Phone.texts().contains("Title"));
 		assertTrue(UIManager.getScreen() instanceof LannovelPostAds);
+	}
+
+	@Test
+	public void anAdTypeWithNoFurtherAttributesKeepsTitleAndDescription() throws Exception {
+		Phone.chooseSubcategory("Jobs", "Part-time Jobs");
+		Phone.waitForText("I want to offer");
+		Phone.select("I am looking for");
+		Phone.waitForText("Title");
+		assertTrue(Phone.texts().contains("Description"));
+	}
+
+	@Test
+	public void aRadioGroupWithALongLabelIsPostedOnce() throws Exception {
+		Phone.chooseSubcategory("Jobs", "Software Jobs");
+		Phone.waitForText("Interview Date    format - ( yyyy/mm/dd e.g->2011/02/25 )");
+		Phone.select("I want to offer");
+		Phone.select("Night shift");
+		Phone.choose("Experience", "2-5 years");
+		Phone.waitFor(LannovelPostAds.class);
+		Phone.type("Title", "Java developer");
+		Phone.type("Description", "Evenings");
+		Phone.select("Post Ad");
+		Phone.waitForText("Your ad has been posted.");
+		Phone.press("SOFT2");
+		Phone.waitFor(com.lannovel.ui.LannovelBrowseAds.class);
+		Phone.press("SOFT2");
+		openPostAd();
+		for (apiserver.ApiServer.Ad ad : Phone.server.ads.values()) {
+			assertTrue(ad.attributes, ad.attributes.contains("adtype:offer;shift:Night shift;experience:2-5 years"));
+		}
 	}
 }

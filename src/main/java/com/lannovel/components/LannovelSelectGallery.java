@@ -214,6 +214,8 @@ public class LannovelSelectGallery extends Dialog {
 				  bos.write(buffer, 0 , count);
 			  }
 			  byte[] byteBuffer = bos.toByteArray();
+			  is.close();
+			  fc.close();
 			  new LannovelImageView(this,postAdPage,byteBuffer,editImageNo).show();
 			}catch(Exception e){
 				System.out.println("Exception===" +e);
@@ -240,7 +242,7 @@ public class LannovelSelectGallery extends Dialog {
 
 	void traverseDirectory(String fileName) {
 		int index = fileName.indexOf(".");
-		if(index==0)
+		if(index==0 && !fileName.equals(UP_DIRECTORY))
 		{
 			String msg = "There is some error while opening the directory";
 			new LannovelSuccessErrorMessage(this,

@@ -334,7 +334,7 @@ public class AddDynamicComponents extends Menu
          	}
         }
 			
-		if ( value != null && !value.equals("") )
+		if ( value != null && !value.equals("") && !stringValue.equals("") )
 		{
 			stringValue = stringValue.substring(0, stringValue.length() - 2);			
 			radioComboComponent.setString(stringValue);
@@ -669,10 +669,12 @@ public class AddDynamicComponents extends Menu
 				RadioButtonComponent radio = (RadioButtonComponent) component;
 								
 				// A radio group occupies consecutive components, so after its first button the
-				// remaining size()-1 are skipped and the group is read only once.
+				// remaining size()-1 buttons, and any spacer between them, are skipped and the group
+				// is read only once.
 				for (int i=1; i<radio.getRadio().size(); i++)
 				{
-					enumeration.nextElement();
+					if (enumeration.nextElement() instanceof Whitespace)
+						i--;
 				}
 
 				Vector temp = RadioComponentValidation(radio);				

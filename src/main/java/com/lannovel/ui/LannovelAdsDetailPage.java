@@ -551,6 +551,7 @@ public class LannovelAdsDetailPage extends Menu {
 		catch(Exception e)
 		{
 			  System.out.println("Error in search detail page===" +e);
+			  HttpRequestResponse.getInstance(this).showError();
 
 			}
 		
@@ -677,6 +678,8 @@ public class LannovelAdsDetailPage extends Menu {
 		catch(Exception e)
 		{
 			System.out.println("LannovelSearchResult == in edit ad method=="+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 
 		FullDetailAd fullDetailAd = (FullDetailAd)result.elementAt(0);
@@ -747,6 +750,7 @@ public class LannovelAdsDetailPage extends Menu {
 		catch(Exception e)
 		{
 			System.out.println("Error in fullDescription ===" +e);
+			HttpRequestResponse.getInstance(this).showError();
 
 			}
 	}

@@ -76,6 +76,9 @@ public class LannovelCamera extends Menu {
 			// Set viewfinder visible
 			mVideoControl.setVisible(true);
 		} catch (Exception me) {
+			if (mPlayer != null) {
+				mPlayer.close();
+			}
 			System.out.println(new StringBuffer("Exception===").append(me).toString());
 			String msg = new StringBuffer("Cant able to load the camera").append(me).toString();
 			new LannovelSuccessErrorMessage(previous, 2, msg, null).show();
@@ -122,7 +125,9 @@ public class LannovelCamera extends Menu {
 	
 			new LannovelImageView(this, postAdPage, raw, editImageNo).show();
 		} catch (Exception me) {
-			mPlayer.close();
+			if (mPlayer != null) {
+				mPlayer.close();
+			}
 			mPlayer = null;
 			mVideoControl = null;
 			System.out.println(new StringBuffer("Exception 1==").append(me).toString());

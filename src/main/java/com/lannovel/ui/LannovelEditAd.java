@@ -43,6 +43,8 @@ public class LannovelEditAd extends Menu{
 	 * editable ones are appended when Update Ad is pressed.
 	 */
 	private String AttributesOfPostData = "";
+	// the attributes that are not editable, to which each Update Ad adds the editable ones
+	private String AttributesNotEditable = null;
 	private TextBoxComponent titleTextBoxComponent = null;
 	private TextAreaComponent descriptionTextBoxComponent = null;
 	
@@ -229,7 +231,9 @@ public class LannovelEditAd extends Menu{
 					Vector result=addDynamicComponents.validationOfAllComponentsAndRetrievingData(true);
 					// Element 1 of the validation result holds the editable attributes. They are
 					// appended after the non-editable ones.
-					AttributesOfPostData = AttributesOfPostData+result.elementAt(1).toString();
+					if(AttributesNotEditable == null)
+						AttributesNotEditable = AttributesOfPostData;
+					AttributesOfPostData = AttributesNotEditable+result.elementAt(1).toString();
 					progressBarForEditAd();
 				}
 			}
@@ -373,6 +377,8 @@ public class LannovelEditAd extends Menu{
 		catch(Exception e)
 		{
 			System.out.println("parsing in LannovelEditAd method-- EditAd==="+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 		PostAdOrEditAd editAd = (PostAdOrEditAd)result.elementAt(0);
 		// An auth value of "0" sends the user to the login error screen with auth code "notfound".

@@ -32,10 +32,11 @@ public class LannovelEditImage extends Menu{
 		Image img1 = null;
 		for(int j=0;j<LannovelMidlet.MIDLET.getImagesOfPostAd().size();j++)
 		{
-			// A "delete" entry still takes one component, so every list entry occupies two slots
+			// A "delete" entry takes two components too, so every list entry occupies two slots
 			// and the index math in declineNotify holds.
 			if(LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(j).toString().equalsIgnoreCase("delete"))
 			{
+				append(new Whitespace(1));
 				append(new Whitespace(1));
 			}
 			else

@@ -85,7 +85,7 @@ public class LannovelImageView extends Menu {
 		String result=null;
 		
 		try{
-		// A parse failure is swallowed, leaving result null, and that null is still stored below.
+		// A parse failure leaves result null; it and a failed upload show the server-down message.
 		result = XmlResponceParser.getInstance().parseImageUploadData(new String(xml));
 		}catch (Exception e) {}
 		
@@ -93,6 +93,10 @@ public class LannovelImageView extends Menu {
 		// the next upload.
 		if(!ProgressBarExample.progressBarCancelbutton){
 			System.out.println("result=="+result);
+			if(result == null || result.equals("error")){
+				HttpRequestResponse.getInstance(previous).showError();
+				return;
+			}
 			
 			// A new image takes the place of the first "delete" mark, which stands after the names
 			// of the images held, so the names never number more than four.

@@ -244,6 +244,9 @@ public class LannovelManageAdsResults extends Menu {
 			}
 		} catch (Exception e) {
 			System.out.println("Error in SMS send===" + e);
+			viewMoreAds = false;
+			LannovelMidlet.MIDLET.pageCount--;
+			HttpRequestResponse.getInstance(this).showError();
 		}
 
 	}

@@ -165,6 +165,8 @@ public class LannovelPostAds extends Menu
 		catch(Exception e)
 		{
 			System.out.println("while parsing of getAttributes of create alert in QuikrcreateAlert.java==="+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 		
 		if(result.size()!=0)
@@ -324,6 +326,8 @@ public class LannovelPostAds extends Menu
 		catch(Exception e)
 		{
 			System.out.println("while parsing of getAttributes of create alert in QuikrcreateAlert.java==="+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 		
 		if(result.size()!=0)
@@ -338,6 +342,7 @@ public class LannovelPostAds extends Menu
 		}
 		else// if attributes not exists
 		{
+			showAttributesOfTitleAndDescription(addDynamicComponents.getIndexOfAddingComponents());
 			show();
 		}
 		
@@ -521,6 +526,8 @@ public class LannovelPostAds extends Menu
 		catch(Exception e)
 		{
 			System.out.println("parsing in post free ads==="+e);
+			HttpRequestResponse.getInstance(this).showError();
+			return;
 		}
 		PostAdOrEditAd postAds = (PostAdOrEditAd)result.elementAt(0);
 		if(postAds.getErrorsInPostAds()!=null)
@@ -576,6 +583,8 @@ public class LannovelPostAds extends Menu
 			catch(Exception e)
 			{
 				System.out.println("parsing in post free ads123==="+e);
+				new LannovelSuccessErrorMessage(new LannovelFirstScreen(), 1, postAds.getPostAdsMessage(), null).show();
+				return;
 			}
 			SearchOrBrowse browse = (SearchOrBrowse)result.elementAt(0);
 			new LannovelBrowseAds(this,browse,postAds.getPostAdsMessage(),urlOfBrowse,page,LannovelMidlet.MIDLET.per_page_items,browse.getAdType()).show();

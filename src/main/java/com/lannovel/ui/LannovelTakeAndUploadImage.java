@@ -151,10 +151,11 @@ public class LannovelTakeAndUploadImage extends Menu {
 			}
 
 		} else if (buttonComponent.getLabel().equalsIgnoreCase("View / Edit Upload Images")) {
-			// Copies every entry, in order, into an array for the edit screen.
+			// Copies every image, in order, into an array for the edit screen; a "delete" mark stays null.
 			Image[] img = new Image[LannovelMidlet.MIDLET.getImagesOfPostAd().size()];
 			for (int i = 0; i < LannovelMidlet.MIDLET.getImagesOfPostAd().size(); i++) {
-				img[i] = (Image) LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(i);
+				if (LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(i) instanceof Image)
+					img[i] = (Image) LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(i);
 			}
 
 			new LannovelEditImage(img, null).show();
