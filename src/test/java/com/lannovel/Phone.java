@@ -230,16 +230,22 @@ public final class Phone {
 		});
 		TextBox box = (TextBox) displayed();
 		box.setString(text);
+		command(Command.OK);
+	}
+
+	/** Runs the command of that type (Command.OK, Command.CANCEL) of the screen displayed. */
+	public static void command(int type) throws Exception {
+		Displayable shown = displayed();
 		Method commands = Displayable.class.getDeclaredMethod("getCommands");
 		commands.setAccessible(true);
-		for (Object c : (Vector) commands.invoke(box)) {
-			if (((Command) c).getCommandType() == Command.OK) {
-				display().commandAction((Command) c, box);
+		for (Object c : (Vector) commands.invoke(shown)) {
+			if (((Command) c).getCommandType() == type) {
+				display().commandAction((Command) c, shown);
 				settle();
 				return;
 			}
 		}
-		throw new AssertionError("no OK on the text entry");
+		throw new AssertionError("no command of type " + type + " on " + shown);
 	}
 
 	/** Opens the list of that label, waits for its entries and chooses one. */

@@ -13,6 +13,8 @@ import org.junit.Test;
 /** The Post Ad form's lists and radio groups, which load what the choice asks for. */
 public class PostAdFormTest {
 
+	private static final String INTERVIEW = "Interview Date    format - ( yyyy/mm/dd e.g->2011/02/25 )";
+
 	@BeforeClass
 	public static void startPhone() throws Exception {
 		Phone.startAtMenu();
@@ -66,13 +68,18 @@ public class PostAdFormTest {
 	@Test
 	public void aRadioGroupWithALongLabelIsPostedOnce() throws Exception {
 		Phone.chooseSubcategory("Jobs", "Software Jobs");
-		Phone.waitForText("Interview Date    format - ( yyyy/mm/dd e.g->2011/02/25 )");
+		Phone.waitForText(INTERVIEW);
 		Phone.select("I want to offer");
 		Phone.select("Night shift");
 		Phone.choose("Experience", "2-5 years");
 		Phone.waitFor(LannovelPostAds.class);
 		Phone.type("Title", "Java developer");
 		Phone.type("Description", "Evenings");
+		Phone.type(INTERVIEW, "2011/00/25");
+		assertTrue(Phone.displayed() instanceof javax.microedition.lcdui.Alert);
+		Phone.command(javax.microedition.lcdui.Command.OK);
+		Phone.command(javax.microedition.lcdui.Command.CANCEL);
+		Phone.waitFor(LannovelPostAds.class);
 		Phone.select("Post Ad");
 		Phone.waitForText("Your ad has been posted.");
 		Phone.press("SOFT2");

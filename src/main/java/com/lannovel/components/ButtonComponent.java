@@ -66,7 +66,7 @@ private static final int HORIZONTAL_MARGIN = 3;
     
     protected void hideNotify() {
 		if (LannovelOpenAnim.iScreenWidth<=180 && getColorCode()!=0){
-			labelComponentForButton.visible(true);
+			labelComponentForButton.visible(false);
 		} else {
 		text.visible(false);
 		}

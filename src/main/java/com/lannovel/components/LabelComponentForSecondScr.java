@@ -18,8 +18,8 @@ public class LabelComponentForSecondScr extends Label {
 
 	private Image img;
 	/**
-	 * The image must be non-null. Painting subtracts its width, and sizing subtracts its width and
-	 * compares against its height.
+	 * Painting subtracts the image's width, and sizing subtracts its width and compares against its
+	 * height; a label made from text alone has no image.
 	 */
 	public LabelComponentForSecondScr(Image img) {
 		this.img = img;
@@ -156,7 +156,7 @@ public class LabelComponentForSecondScr extends Label {
 			// split into lines, leaving room for the image
 			width = width -  0;
 
-			width = width - img.getWidth();
+			width = width - (img == null ? 0 : img.getWidth());
 
 			// Lines are cached per width and re-broken only after invalidate or when the available
 			// width changes.
@@ -198,7 +198,7 @@ public class LabelComponentForSecondScr extends Label {
 
 		maxWidth = maxWidth -  0;
 
-		maxWidth = maxWidth - img.getWidth();
+		maxWidth = maxWidth - (img == null ? 0 : img.getWidth());
 
         if(text!=null){
             Font font = getFont(theme);
@@ -234,7 +234,7 @@ public class LabelComponentForSecondScr extends Label {
         }
     	
 		// The label is never shorter than its image
-		if (height<img.getHeight()) {
+		if (img != null && height<img.getHeight()) {
 		height = img.getHeight();
 		} 
 		

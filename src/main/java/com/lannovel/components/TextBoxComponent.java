@@ -115,7 +115,7 @@ public class TextBoxComponent extends TextBox
 	 */
 	public boolean isPhoneNumber()
 	{
-		boolean flag = ((constraints & TextField.PHONENUMBER) != 0);
+		boolean flag = ((constraints & 0xFFFF) == TextField.PHONENUMBER);
 		return flag;
 	}
 	
@@ -531,7 +531,7 @@ public class TextBoxComponent extends TextBox
 	    	    			leapYear = true;
 	    	    		}
 	    	    		
-	    	    		if(month<=12 && date<=31)
+	    	    		if(month>=1 && month<=12 && date>=1 && date<=31)
 	    	    		{
 	    	    			if(month==2)
 	    	    			{

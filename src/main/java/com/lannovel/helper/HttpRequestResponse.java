@@ -284,6 +284,9 @@ public class HttpRequestResponse {
     url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();
     initializeAllVariablesAsNull();
     openHttpConnection(url);
+    if (this.error) {
+      return null;
+    }
     setRequestProperty();
     try {
       // Headers and method must be set before sendImage opens the output stream. After that the
@@ -312,7 +315,7 @@ public class HttpRequestResponse {
     initializeAllVariablesAsNull();
     openHttpConnection(url);
     // When opening fails, no request is sent and null is returned.
-    if (!this.error) {
+    if (!this.error && !this.pngImage) {
       setRequestProperty();
       setRequestmethod("GET");
       buffer = retrieveData();

@@ -1170,7 +1170,7 @@ public class XmlResponceParser
 						 result.addElement(pe.getAttribute("j2me").getValue());
 						 // A j2me_url from the server replaces the global latest-version URL. The
 						 // j2me value is the only element of the result.
-						 if(pe.getAttribute("j2me_url").getValue() != null){
+						 if(pe.getAttribute("j2me_url") != null && pe.getAttribute("j2me_url").getValue() != null){
 							 Constants.LATEST_VERSION_URL = pe.getAttribute("j2me_url").getValue();
 						 }
 						 trucking = false;

@@ -34,6 +34,7 @@ public class QuickrException extends Exception {
 	 * to the Exception constructor, so getCause() stays null.
 	 */
 	public QuickrException(Throwable t, String cusMsg, int errType) {
+		this.errType = errType;
 		System.out.println("Throwable :["+t+"]");
 		if (t != null) {
 			System.out.println("t.toString() :["+t.toString()+"]");

@@ -112,6 +112,8 @@ public class CallCityAndLocality {
 			}
 			catch(Exception e){
 				System.out.println("exception while parsing in choose method=="+e);
+				HttpRequestResponse.getInstance(previous).showError();
+				return;
 			}
 
 		}
@@ -130,6 +132,8 @@ public class CallCityAndLocality {
 			}
 			catch(Exception e){
 				System.out.println("exception while parsing in choose method=="+e);
+				HttpRequestResponse.getInstance(previous).showError();
+				return;
 			}
 
 		}

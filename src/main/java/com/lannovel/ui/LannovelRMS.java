@@ -50,12 +50,18 @@ public class LannovelRMS
 		Vector data= null;
 		try
 		{			
-			// keep the last record of the store
+			// keep the last record of the store, the one of the highest record ID
 			recordEnumeration = recordStore.enumerateRecords(null, null, false);
 			String finalData=null;
+			int lastRecordID=0;
 			while(recordEnumeration.hasNextElement())
 			{
-				finalData=new String(recordEnumeration.nextRecord());	
+				int recordID=recordEnumeration.nextRecordId();
+				if(recordID>lastRecordID)
+				{
+					lastRecordID=recordID;
+					finalData=new String(recordStore.getRecord(recordID));
+				}
 			}
 			
 			// parse finalData          

@@ -131,9 +131,9 @@ public class StringEscapeUtils {
 		String temp = xml;
 
 		String finalString = null;
-		// Each key is visited once, so only the first occurrence of each entity is replaced;
-		// "&pi;&pi;" becomes "π&pi;". Hashtable enumeration order is unspecified, so the order of
-		// replacements is not fixed.
+		// Each key is visited once and every occurrence of its entity is replaced; "&pi;&pi;"
+		// becomes "ππ". Hashtable enumeration order is unspecified, so the order of replacements
+		// is not fixed.
 		for(Enumeration e = table.keys();e.hasMoreElements();){
 
 			key = (String) e.nextElement();
@@ -142,7 +142,7 @@ public class StringEscapeUtils {
 
 			index = temp.indexOf(value);
 
-			if(index >=0){
+			while(index >=0){
 
 				finalString = temp.substring(0,index);
 
@@ -156,7 +156,7 @@ public class StringEscapeUtils {
 				// Later keys search the already rewritten string, not the original input.
 				temp = finalString;
 
-				index = -1;
+				index = temp.indexOf(value, index + key.length());
 
 			}
 		}
