@@ -7,6 +7,8 @@ import apiserver.ApiServer;
 
 import com.lannovel.ui.LannovelFirstScreen;
 import com.lannovel.ui.LannovelLoginPage;
+import com.lannovel.ui.LannovelOpenAnim;
+import com.lannovel.ui.LannovelResultsForFavouriteAds;
 import com.lannovel.ui.LannovelSuccessErrorMessage;
 import com.lannovel.util.Constants;
 
@@ -55,6 +57,16 @@ public class LoginTest {
 		assertTrue(Phone.texts().contains("Logout"));
 		assertEquals(Arrays.asList("ravi@example.com", "9876543210", "1", "Mumbai", "secret1"),
 				Phone.store(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS));
+	}
+
+	@Test
+	public void logInThenTheNextStartSendsThePasswordInABody() throws Exception {
+		Phone.queries.clear();
+		new LannovelOpenAnim("open").startAnimation();
+		Phone.waitFor(LannovelResultsForFavouriteAds.class);
+		assertTrue(Phone.queries.toString(), Phone.queries.size() > 0 && !Phone.queries.toString().contains("password"));
+		Phone.select("Menu");
+		Phone.waitFor(LannovelFirstScreen.class);
 	}
 
 	@Test
