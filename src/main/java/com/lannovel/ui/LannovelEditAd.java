@@ -44,7 +44,7 @@ public class LannovelEditAd extends Menu{
 	 */
 	private String AttributesOfPostData = "";
 	// the attributes that are not editable, to which each Update Ad adds the editable ones
-	private String AttributesNotEditable = null;
+	private String AttributesNotEditable = "";
 	private TextBoxComponent titleTextBoxComponent = null;
 	private TextAreaComponent descriptionTextBoxComponent = null;
 	
@@ -128,7 +128,7 @@ public class LannovelEditAd extends Menu{
 					
 					if(adType == null)
 						adType = attributesOfFullDetailAd.getAttributeValue();
-					AttributesOfPostData = AttributesOfPostData+attributesOfFullDetailAd.getAttributeName()+":"+adType+";";
+					AttributesNotEditable = AttributesNotEditable+attributesOfFullDetailAd.getAttributeName()+":"+adType+";";
 				 
 			}
 			else
@@ -231,8 +231,6 @@ public class LannovelEditAd extends Menu{
 					Vector result=addDynamicComponents.validationOfAllComponentsAndRetrievingData(true);
 					// Element 1 of the validation result holds the editable attributes. They are
 					// appended after the non-editable ones.
-					if(AttributesNotEditable == null)
-						AttributesNotEditable = AttributesOfPostData;
 					AttributesOfPostData = AttributesNotEditable+result.elementAt(1).toString();
 					progressBarForEditAd();
 				}
