@@ -57,6 +57,7 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 
 		this.number = number;
 		this.ads = ads;
+		Title = ads.getTitle();
 
 		LabelWrapper lwAdDetail = new LabelWrapper("Ad Details", 1);
 		lwAdDetail.setHorizontalAlignment(1);

@@ -132,11 +132,15 @@ public class StringEscapeUtils {
 
 		String finalString = null;
 		// Each key is visited once and every occurrence of its entity is replaced; "&pi;&pi;"
-		// becomes "ππ". Hashtable enumeration order is unspecified, so the order of replacements
-		// is not fixed.
+		// becomes "ππ". "&amp;" is replaced in a second round, after every other entity, so
+		// "&amp;pi;" becomes "&pi;" whatever the Hashtable's enumeration order.
+		for(int round = 0; round < 2; round++)
 		for(Enumeration e = table.keys();e.hasMoreElements();){
 
 			key = (String) e.nextElement();
+
+			if(key.equals("&") != (round == 1))
+				continue;
 
 			value = (String)table.get(key);
 
