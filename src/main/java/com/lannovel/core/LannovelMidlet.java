@@ -794,15 +794,11 @@ public class LannovelMidlet extends MIDlet {
 	 */
 
 	public String[] msgSeperator(String message, String deliminator) {
-		String str1 = "";
 		Vector nodes = new Vector();
-		int j = 0;
 		int rowcounter = 0;
 		int i = message.indexOf(deliminator);
 		while (i >= 0) {
-			str1 = message.substring(0, i);
-			// j stays 0, so this adds the whole text before the delimiter.
-			nodes.addElement(str1.substring(j, i));
+			nodes.addElement(message.substring(0, i));
 			message = message.substring(i + deliminator.length());
 			i = message.indexOf(deliminator);
 			rowcounter++;
@@ -810,10 +806,8 @@ public class LannovelMidlet extends MIDlet {
 		String result[] = new String[rowcounter];
 
 		if (nodes.size() > 0) {
-			byte k = 0;
 			for (byte l = 0; l < rowcounter; l++) {
-				result[l] = (String) nodes.elementAt(k);
-				k++;
+				result[l] = (String) nodes.elementAt(l);
 			}
 		}
 		return result;

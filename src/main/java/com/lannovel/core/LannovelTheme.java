@@ -16,11 +16,8 @@ public class LannovelTheme extends Theme {
 
 	public static final int LIGHT_YELLOW = 0xFFFFCC;
 	public static final int P_BLUE = 0x08315F;
-	/**
-	 * Read as 0xRRGGBB, this is 0x0092DD: red 0, green 0x92, blue 0xDD.
-	 */
-	public static final int LANNOVEL_BLUE = 0x92DD;
-	public static final int LANNOVEL_MENU = 0x93DD;
+	public static final int LANNOVEL_BLUE = 0x0092DD;
+	public static final int LANNOVEL_MENU = 0x0093DD;
 	public static final int LANNOVEL_GREEN = 0x84C225;
 	public static Font defaultFont;
 	public static Font menuFont;
@@ -68,8 +65,7 @@ public class LannovelTheme extends Theme {
 	 * Background color: WHITE;
 	 */
 	public int getBackgroundColor() {
-		// 16777215 is 0xFFFFFF.
-		return 16777215;
+		return 0xFFFFFF;
 	}
 
 	/**
@@ -83,14 +79,14 @@ public class LannovelTheme extends Theme {
 	 * MAROON
 	 */
 	public int getBorderColor() {
-		return 8396832;
+		return 0x802020;
 	}
 
 	/**
 	 * Horizental Line Color: LIGHT GRAY
 	 */
 	public int getHorizantalLineColor() {
-		return 12632256;
+		return 0xC0C0C0;
 	}
 
 	/**
@@ -104,73 +100,73 @@ public class LannovelTheme extends Theme {
 	 * The color displayed within menu bars. MAROON:
 	 */
 	public int getMenuBarBackgroundColor() {
-		return 8396832;
+		return 0x802020;
 	}
 
 	/**
 	 * The color displayed when a menu bar is highlighted. CYAN:
 	 */
 	public int getMenuBarHighlightColor() {
-		return 3407871;
+		return 0x33FFFF;
 	}
 
 	/**
 	 * The color displayed for outlining a menu bar. LIGHT GRAY:
 	 */
 	public int getMenuBarBorderColor() {
-		return 12632256;
+		return 0xC0C0C0;
 	}
 
 	/**
 	 * The text color displayed in menu bars. WHITE:
 	 */
 	public int getMenuFontColor() {
-		return 16777215;
+		return 0xFFFFFF;
 	}
 
 	/**
 	 * The text color displayed in menu bars that are highlighted. GREEN:
 	 */
 	public int getMenuFontHighlightColor() {
-		return 3194912;
+		return 0x30C020;
 	}
 
 	/**
 	 * MAROON
 	 */
 	public int getTitleBarBackgroundColor() {
-		return 8396832;
+		return 0x802020;
 	}
 
 	public int getTitleBarHighlightColor() {
-		return 16711680;
+		return 0xFF0000;
 	}
 
 	public int getTitleBarBorderColor() {
-		return 255;
+		return 0x0000FF;
 	}
 
 	/**
 	 * WHITE
 	 */
 	public int getTitleFontColor() {
-		return 16777215;
+		return 0xFFFFFF;
 	}
 
 	public int getScrollbarBackgroundColor() {
-		return 16732240;
+		return 0xFF5050;
 	}
 
 	public int getScrollbarHighlightColor() {
-		return 3407871;
+		return 0x33FFFF;
 	}
 
 	public int getScrollbarBorderColor() {
-		return 8396832;
+		return 0x802020;
 	}
 
 	public int getScrollbarTrackbarColor() {
-		return 3407871;
+		return 0x33FFFF;
 	}
 
 	/**
@@ -185,7 +181,7 @@ public class LannovelTheme extends Theme {
 		// The title string is ignored. Only the image is drawn, centred horizontally and anchored
 		// at the top edge.
 		g.drawImage(LannovelMidlet.MIDLET.getTitleQuickr(), width / 2, 0,
-				g.TOP | g.HCENTER);
+				Graphics.TOP | Graphics.HCENTER);
 	}
 
 	

@@ -138,9 +138,9 @@ public class CallCityAndLocality {
 
 		}
 
-		// Key code -8 is sent only when the request did not flag an error.
+		// FIRE is sent only when the request did not flag an error.
 		if(!HttpRequestResponse.getInstance(previous).error)
-		list.keyPressed(-8);
+		list.keyPressed(DeviceScreen.FIRE);
 	}
 
 
@@ -189,7 +189,7 @@ public class CallCityAndLocality {
 
 		}
 		list.setSelectedIndex(selectedIndex);
-		list.keyPressed(-8);		
+		list.keyPressed(DeviceScreen.FIRE);		
 	}
 
 
@@ -241,6 +241,6 @@ public class CallCityAndLocality {
 
 		}
 		list.setSelectedIndex(selectedIndex);
-		list.keyPressed(-8);		
+		list.keyPressed(DeviceScreen.FIRE);		
 	}
 }

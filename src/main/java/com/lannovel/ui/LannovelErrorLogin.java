@@ -7,6 +7,7 @@ import com.lannovel.helper.HttpRequestResponse;
 import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.IModelDialogListener;
 import com.lannovel.model.Login;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -110,13 +111,13 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 		
 	}
 	/**
-	 * Last code recorded by keyPressed for -8 or -21. It is forwarded by declineNotify when the
+	 * Last code recorded by keyPressed for FIRE or MENU_LEFT. It is forwarded by declineNotify when the
 	 * selection is not a button.
 	 */
 	int key;
 	public void declineNotify() {
 
-    Component component = (Component) get(getSelected());
+    Component component = get(getSelected());
     // The exact class name is compared, so subclasses of ButtonComponent are not treated as
     // buttons.
     if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")){
@@ -130,18 +131,18 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 	 * Dispatches on the button text, which must match the labels set in the constructor.
 	 */
 	public void functionOfButtonComponent(Component component){
-		ButtonComponent tempObj = (ButtonComponent) component;
+		ButtonComponent buttonComponent = (ButtonComponent) component;
 	
-		if (tempObj.getLabel().equalsIgnoreCase("Login")) {	
+		if (buttonComponent.getLabel().equalsIgnoreCase("Login")) {	
 			submitAllInfo();
 		}
-		else if (tempObj.getLabel().equalsIgnoreCase("Register")) {
-			LannovelLoginRegister qLR = new LannovelLoginRegister(this);
-			qLR.show();
+		else if (buttonComponent.getLabel().equalsIgnoreCase("Register")) {
+			LannovelLoginRegister loginRegister = new LannovelLoginRegister(this);
+			loginRegister.show();
 		}
-		else if (tempObj.getLabel().equalsIgnoreCase("Create/Forgot Password")) {
-			LannovelForgotPassword qFP = new LannovelForgotPassword(this);
-			qFP.show();
+		else if (buttonComponent.getLabel().equalsIgnoreCase("Create/Forgot Password")) {
+			LannovelForgotPassword forgotPassword = new LannovelForgotPassword(this);
+			forgotPassword.show();
 		}
 	}
 	//Login Screen Submit Data
@@ -196,10 +197,10 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 				LannovelRMS lannovelRMS = new LannovelRMS();
 				//Deleting the pre Record
 				
-				lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
+				lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 				
 				//creating the Record Store
-				lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+				lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 				
 				//adding Info in Record Store
 				lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
@@ -245,15 +246,15 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 		return url;
 	}
 	/**
-	 * -8 acts like Select. -21 is only recorded.
+	 * FIRE acts like Select. MENU_LEFT is only recorded.
 	 */
 	public void keyPressed(int keyCode) {
-		if(keyCode == -8)
+		if(keyCode == FIRE)
 		{
 			key = keyCode;
 		declineNotify();
 		}
-		else if(keyCode == -21)
+		else if(keyCode == MENU_LEFT)
 		{
 			key = keyCode;
 		}

@@ -2,15 +2,18 @@ package com.lannovel.ui;
 
 import com.lannovel.components.ButtonComponent;
 import com.lannovel.core.LannovelMidlet;
+import com.lannovel.core.LannovelTheme;
 import com.lannovel.helper.HttpRequestResponse;
 import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.Home;
 import com.lannovel.model.IModelDialogListener;
 import com.lannovel.model.Login;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.Menu;
@@ -24,68 +27,68 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 	public LannovelFirstScreen() {
 
 		setTitle("");
-		((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("menu_page");
+		LannovelMidlet.MIDLET.googleAnalyticsForPage("menu_page");
 
 		LabelWrapper mainTitle = new LabelWrapper("Main Menu", 1);
-		mainTitle.setHorizontalAlignment(1);
+		mainTitle.setHorizontalAlignment(Graphics.HCENTER);
 		append(mainTitle);
 		append(new Whitespace(5));
 
 		ButtonComponent buttonComponentHome = new ButtonComponent(
 				"Favourite Ads", this);
 		buttonComponentHome
-				.setColorCode(37853);
+				.setColorCode(LannovelTheme.LANNOVEL_MENU);
 		buttonComponentHome
-				.setImage(((LannovelMidlet) LannovelMidlet.MIDLET).getHomeIcon());
+				.setImage(LannovelMidlet.MIDLET.getHomeIcon());
 		append(buttonComponentHome);
 		append(new Whitespace(5));
 
 		ButtonComponent buttonComponentAlerts = new ButtonComponent("Alerts",
 				this);
-		buttonComponentAlerts.setColorCode(37853);
-		buttonComponentAlerts.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+		buttonComponentAlerts.setColorCode(LannovelTheme.LANNOVEL_MENU);
+		buttonComponentAlerts.setImage(LannovelMidlet.MIDLET
 				.getAlertIcon());
 		append(buttonComponentAlerts);
 		append(new Whitespace(5));
 
 		ButtonComponent buttonComponentAds = new ButtonComponent("Ads", this);
-		buttonComponentAds.setColorCode(37853);
-		buttonComponentAds.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+		buttonComponentAds.setColorCode(LannovelTheme.LANNOVEL_MENU);
+		buttonComponentAds.setImage(LannovelMidlet.MIDLET
 				.getAdIcon());
 		append(buttonComponentAds);
 		append(new Whitespace(5));
 
 		ButtonComponent buttonComponentSearch = new ButtonComponent(
 				"Find Ads", this);
-		buttonComponentSearch.setColorCode(37853);
-		buttonComponentSearch.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+		buttonComponentSearch.setColorCode(LannovelTheme.LANNOVEL_MENU);
+		buttonComponentSearch.setImage(LannovelMidlet.MIDLET
 				.getSearchIcon());
 		append(buttonComponentSearch);
 		append(new Whitespace(5));
 
 		ButtonComponent buttonComponentSettings = new ButtonComponent(
 				"Settings", this);
-		buttonComponentSettings.setColorCode(37853);
-		buttonComponentSettings.setImage(((LannovelMidlet) LannovelMidlet.MIDLET)
+		buttonComponentSettings.setColorCode(LannovelTheme.LANNOVEL_MENU);
+		buttonComponentSettings.setImage(LannovelMidlet.MIDLET
 				.getSettingsIcon());
 		append(buttonComponentSettings);
 		append(new Whitespace(5));
 
 		String label = "";
 		Image loginOrLogoutIcon = null;
-		if (((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails.getPassword() == null) {
+		if (LannovelMidlet.MIDLET.nonLoginDetails.getPassword() == null) {
 			label = "Login";
-			loginOrLogoutIcon = ((LannovelMidlet) LannovelMidlet.MIDLET)
+			loginOrLogoutIcon = LannovelMidlet.MIDLET
 					.getLoginIcon();
 		} else {
 			label = "Logout";
-			loginOrLogoutIcon = ((LannovelMidlet) LannovelMidlet.MIDLET)
+			loginOrLogoutIcon = LannovelMidlet.MIDLET
 					.getLogoutIcon();
 		}
 
 		ButtonComponent buttonComponentLoginAndLogout = new ButtonComponent(
 				label, this);
-		buttonComponentLoginAndLogout.setColorCode(37853);
+		buttonComponentLoginAndLogout.setColorCode(LannovelTheme.LANNOVEL_MENU);
 		buttonComponentLoginAndLogout.setImage(loginOrLogoutIcon);
 		append(buttonComponentLoginAndLogout);
 		append(new Whitespace(5));
@@ -121,31 +124,31 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 			new LannovelLoginPage(this, null).show();
 
 		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Logout")) {
-			((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("bye");
+			LannovelMidlet.MIDLET.googleAnalyticsForPage("bye");
 
-			((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+			LannovelMidlet.MIDLET.nonLoginDetails
 					.setPassword(null);
 
 			Vector nonLoginDetailsInRMS = new Vector();
 
 			nonLoginDetailsInRMS
-					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					.addElement(LannovelMidlet.MIDLET.nonLoginDetails
 							.getEmailID());
 			nonLoginDetailsInRMS
-					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					.addElement(LannovelMidlet.MIDLET.nonLoginDetails
 							.getMobileNumber());
 
 			nonLoginDetailsInRMS
-					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					.addElement(LannovelMidlet.MIDLET.nonLoginDetails
 							.getCity().getCityID());
 
 			nonLoginDetailsInRMS
-					.addElement(((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					.addElement(LannovelMidlet.MIDLET.nonLoginDetails
 							.getCity().getCityName());
 
 			LannovelRMS lannovelRMS = new LannovelRMS();
-			lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
-			lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+			lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+			lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 			lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
 			lannovelRMS.closeRMS();
 			nonLoginDetailsInRMS = null;
@@ -158,7 +161,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 
 	public void declineNotify() {
 
-		Component component = (Component) get(getSelected());
+		Component component = get(getSelected());
 		if (component.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
 			functionOfFirstScreenComponent(component);
@@ -189,7 +192,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 
 	final void homePageForNonLogin() {
 
-		((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("home_page");
+		LannovelMidlet.MIDLET.googleAnalyticsForPage("home_page");
 		Vector alertInfo = getAllAlertIds();
 		if (alertInfo.elementAt(0).equals("false")) {
 
@@ -203,7 +206,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 
 		} else {
 
-			((LannovelMidlet) LannovelMidlet.MIDLET).alertInfo = ((LannovelMidlet) LannovelMidlet.MIDLET)
+			LannovelMidlet.MIDLET.alertInfo = LannovelMidlet.MIDLET
 					.getAlertInfo(alertInfo);
 
 			new LannovelNonLogin(null)
@@ -215,7 +218,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 	private Vector getAllAlertIds() {
 
 		LannovelRMS lannovelRMS = new LannovelRMS();
-		lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+		lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO);
 		Vector alertInfo = lannovelRMS.retrieveDataFromRMS();
 		if (alertInfo == null) {
 
@@ -231,29 +234,26 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 		try {
 
 			String url = getUrlHomePage(
-					((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					LannovelMidlet.MIDLET.nonLoginDetails
 							.getEmailID(),
-					((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+					LannovelMidlet.MIDLET.nonLoginDetails
 							.getPassword(),
 					"city-"
-							+ ((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+							+ LannovelMidlet.MIDLET.nonLoginDetails
 									.getCity().getCityID());
 			int pageNos = 1;
 			Hashtable table = new Hashtable();
 			table.put("page", String.valueOf(pageNos));
 			table.put("per_page_items",
-					String.valueOf(((LannovelMidlet) LannovelMidlet.MIDLET).per_page_items));
-			String url1 = "";
-			url1 = url + "&"
-					+ ((LannovelMidlet) LannovelMidlet.MIDLET).createUrl(table);
+					String.valueOf(LannovelMidlet.MIDLET.per_page_items));
+			String url1 = url + "&"
+					+ LannovelMidlet.MIDLET.createUrl(table);
 
 			HttpRequestResponse httpRequestResponse = HttpRequestResponse
 					.getInstance(this);
 			String xml = new String(httpRequestResponse
 					.retrieveDataPOSTMethod("", url1));
-			Vector vXmlData = null;
-
-			vXmlData = XmlResponceParser.getInstance().parseHome(xml);
+			Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
 
 			home = (Home) vXmlData.elementAt(0);
 
@@ -266,7 +266,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 				login.setAuthMessage("");
 
 				new LannovelErrorLogin(this, login,
-						((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails
+						LannovelMidlet.MIDLET.nonLoginDetails
 								.getEmailID()).show();
 
 			} else {
@@ -293,29 +293,29 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 		table.put("userId", userID);
 		table.put("password", pswd);
 		table.put("filter", cityId);
-		url = ((LannovelMidlet) LannovelMidlet.MIDLET).createUrl(table);
+		url = LannovelMidlet.MIDLET.createUrl(table);
 		return url;
 	}
 
 	public void acceptNotify() {
 
-		((LannovelMidlet) LannovelMidlet.MIDLET).exitApp(this, LannovelFirstScreen.this);
+		LannovelMidlet.MIDLET.exitApp(this, this);
 	}
 
 	public void failure(String unique) {
 	}
 
 	public void success(String unique) {
-		((LannovelMidlet) LannovelMidlet.MIDLET).animBeforeExit();
+		LannovelMidlet.MIDLET.animBeforeExit();
 	}
 
 	int key;
 
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {
 			super.keyPressed(key);

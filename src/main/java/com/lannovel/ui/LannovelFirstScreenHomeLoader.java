@@ -14,7 +14,7 @@ class LannovelFirstScreenHomeLoader extends Thread {
 
 	public void run() {
 
-		if (((LannovelMidlet) LannovelMidlet.MIDLET).nonLoginDetails.getPassword() == null) {
+		if (LannovelMidlet.MIDLET.nonLoginDetails.getPassword() == null) {
 
 			firstScreen.homePageForNonLogin();
 

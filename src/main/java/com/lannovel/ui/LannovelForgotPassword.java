@@ -37,9 +37,9 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 	public LannovelForgotPassword(DeviceScreen previous) {
 		this.previous = previous;
 		setTitle("");
-		Label lbProdType = new Label(
+		Label lbInstruction = new Label(
 				"Enter Email Id below to get temporary password.");
-		append(lbProdType);
+		append(lbInstruction);
 		append(new Whitespace(10));
 		login = new Login();
 		
@@ -58,10 +58,10 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 	}
 
 	/**
-	 * ProgressBarUserForgotPwd, shows the loading bar and then sends the
+	 * progressBarUserForgotPwd, shows the loading bar and then sends the
 	 * forgot password request
 	 */
-	private void ProgressBarUserForgotPwd() {
+	private void progressBarUserForgotPwd() {
 		Thread t;
 		try {
 			t = new LannovelForgotPasswordLoadingBar(this);
@@ -71,7 +71,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 			t = new LannovelForgotPasswordSender(this);
 			t.start();
 		} catch (Exception e) {
-			System.out.println("Exception in ProgressBarUserForgotPwd==" + e);
+			System.out.println("Exception in progressBarUserForgotPwd==" + e);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 	 */
 	final void userForgotPwd() {
 		try {
-			((LannovelMidlet) LannovelMidlet.MIDLET).googleAnalyticsForPage("forget_password");
+			LannovelMidlet.MIDLET.googleAnalyticsForPage("forget_password");
 			String fpswURL = this.getUrlOfForgetPswd();
 			String postLoginData = this.getPostDataOfForgetPswd();
 			HttpRequestResponse httpRequestResponse = HttpRequestResponse
@@ -89,8 +89,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 			String xml = new String(httpRequestResponse.retrieveDataPOSTMethod(
 					fpswURL, postLoginData));
 
-			Vector vXmlData = null;
-			vXmlData = XmlResponceParser.getInstance().parseLogin(xml);
+			Vector vXmlData = XmlResponceParser.getInstance().parseLogin(xml);
 
 			login = (Login) vXmlData.elementAt(0);
 
@@ -112,7 +111,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 		String postData = "";
 		Hashtable table = new Hashtable();
 		table.put("userId", tbEmailID.getString());
-		postData = ((LannovelMidlet) LannovelMidlet.MIDLET).createUrl(table);
+		postData = LannovelMidlet.MIDLET.createUrl(table);
 		return postData;
 	}
 
@@ -125,7 +124,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 		String url = "";
 		Hashtable table = new Hashtable();
 		table.put("method", "passwordChangeNotify");
-		url = ((LannovelMidlet) LannovelMidlet.MIDLET).createUrl(table);
+		url = LannovelMidlet.MIDLET.createUrl(table);
 		return url;
 	}
 
@@ -164,14 +163,14 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 					"Please enter valid Email ID.", "").show();
 		// Call to progress bar for retriving the information from the server
 		} else {
-			ProgressBarUserForgotPwd();
+			progressBarUserForgotPwd();
 		}
 	}
 
 	int key;
 
 	public void declineNotify() {
-		Component component = (Component) get(getSelected());
+		Component component = get(getSelected());
 		if (component.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
 			functionOfButtonComponent(component);
@@ -191,10 +190,10 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 	}
 	
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {
 			super.keyPressed(key);

@@ -31,7 +31,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 	private TextBoxComponent tbMobileNo = null;
 	private ListBoxComponent lbCity = null;
 	private ListBoxComponent lbLocation = null;
-	LannovelLoginInformation qLoginInfo;
+	LannovelLoginInformation loginInformation;
 	Home home;
 	private Login login = null;
 	private String msg=null;
@@ -48,7 +48,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 		setTitle("");
 
 		// Self reference for code that runs outside this instance's methods.
-		qLoginInfo = this;
+		loginInformation = this;
 		this.login=login;
 		
 		Label lbTitle = new Label("Please enter information below to help us know you better.");
@@ -84,8 +84,8 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 		
 		append(new Whitespace(10));
 		
-		ButtonComponent qCont = new ButtonComponent("Submit", this);
-		append(qCont);
+		ButtonComponent buttonSubmit = new ButtonComponent("Submit", this);
+		append(buttonSubmit);
 
 		append(new Whitespace(10));
 		
@@ -119,7 +119,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 	}
 	
 	public void declineNotify() {
-		Component component = (Component)get(getSelected()); 
+		Component component = get(getSelected()); 
 		
 		// Dispatch compares fully qualified class names, so a subclass of these components matches
 		// none of the branches.
@@ -198,11 +198,11 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 	int key;
 	public void keyPressed(int key) {
 		
-		if (key==-8) {
+		if (key==FIRE) {
 			this.key=key;
 			declineNotify();
 			
-		} else if (key==-21) {
+		} else if (key==MENU_LEFT) {
 			this.key=key;
 		}else{
 			super.keyPressed(key);

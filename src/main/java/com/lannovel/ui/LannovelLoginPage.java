@@ -7,6 +7,7 @@ import com.lannovel.helper.HttpRequestResponse;
 import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.IModelDialogListener;
 import com.lannovel.model.Login;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -32,8 +33,8 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 		this.previous = previous;
 		setTitle("");
 
-		Label lbProdType = new Label("Please enter your login details");
-		append(lbProdType);
+		Label lbInstruction = new Label("Please enter your login details");
+		append(lbInstruction);
 		append(new Whitespace(10));
 
 		tbEmailID = new TextBoxComponent();
@@ -187,8 +188,8 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 				nonLoginDetailsInRMS.addElement(LannovelMidlet.MIDLET.nonLoginDetails
 						.getPassword());
 				LannovelRMS lannovelRMS = new LannovelRMS();
-				lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
-				lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+				lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+				lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 				lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
 				lannovelRMS.closeRMS();
 				nonLoginDetailsInRMS = null;
@@ -197,7 +198,7 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 				new LannovelFirstScreen().show();
 
 			} else {
-				String errorMsg = loginCondtions(login);
+				String errorMsg = loginConditions(login);
 				new LannovelSuccessErrorMessage(this, 0, errorMsg, null).show();
 			}
 		} catch (Exception e) {
@@ -207,7 +208,7 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 	}
 
 	// maps the server's login response to an error message.
-	private String loginCondtions(Login login) {
+	private String loginConditions(Login login) {
 		String errorMsg = null;
 
 		if (login.getAuthCode().equalsIgnoreCase("notfound")
@@ -263,10 +264,10 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 	}
 
 	public void keyPressed(int key) {
-		if(key == -8) { 
+		if(key == FIRE) { 
 			this.key = key;
 			declineNotify();
-		} else if(key == -21) {
+		} else if(key == MENU_LEFT) {
 			this.key = key;
 		} else {
 			super.keyPressed(key);

@@ -10,6 +10,7 @@ import com.lannovel.model.City;
 import com.lannovel.model.IModelDialogListener;
 import com.lannovel.model.Login;
 import com.lannovel.model.NonLoginDetails;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -26,7 +27,7 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 
 	private TextBoxComponent tbEmailID = null;
 	private TextBoxComponent tbPassword = null;
-	private TextBoxComponent tbConfrmPassword = null;
+	private TextBoxComponent tbConfirmPassword = null;
 	private TextBoxComponent tbMobileNo = null;
 
 	private ListBoxComponent lbCity = null;
@@ -37,9 +38,9 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 	public LannovelLoginRegister(DeviceScreen previous) {
 		this.previous = previous;
 		setTitle("");
-		Label lbProdType = new Label(
+		Label lbInstruction = new Label(
 				"Please Enter Information below to help us know you better.");
-		append(lbProdType);
+		append(lbInstruction);
 		append(new Whitespace(10));
 		tbEmailID = new TextBoxComponent();
 		tbEmailID.setLabel("Enter Email-ID");
@@ -54,10 +55,10 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 		append(tbPassword);
 		append(new Whitespace(5));
 
-		tbConfrmPassword = new TextBoxComponent();
-		tbConfrmPassword.setLabel("Confirm Password");
-		tbConfrmPassword.setPassword(true);
-		append(tbConfrmPassword);
+		tbConfirmPassword = new TextBoxComponent();
+		tbConfirmPassword.setLabel("Confirm Password");
+		tbConfirmPassword.setPassword(true);
+		append(tbConfirmPassword);
 		append(new Whitespace(5));
 
 		tbMobileNo = new TextBoxComponent();
@@ -82,8 +83,8 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 		append(new Whitespace(5));
 
 		// Register button.
-		ButtonComponent qCont = new ButtonComponent("Register", this);
-		append(qCont);
+		ButtonComponent buttonRegister = new ButtonComponent("Register", this);
+		append(buttonRegister);
 		append(new Whitespace(10));
 
 		setMenuText("Select", "Back");
@@ -154,7 +155,7 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 				new LannovelSuccessErrorMessage(this, 0,
 						"Please enter the password.", "").show();
 			} else if (!tbPassword.getString().equals(
-					tbConfrmPassword.getString())) {
+					tbConfirmPassword.getString())) {
 				new LannovelSuccessErrorMessage(
 						this,
 						0,
@@ -252,8 +253,8 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 						.getCityName());
 				nonLoginDetailsInRMS.addElement(nonLoginDetails.getPassword());
 				LannovelRMS lannovelRMS = new LannovelRMS();
-				lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
-				lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+				lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+				lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 				lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
 				lannovelRMS.closeRMS();
 				nonLoginDetailsInRMS = null;
@@ -306,10 +307,10 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 	int key;
 
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {
 			super.keyPressed(key);

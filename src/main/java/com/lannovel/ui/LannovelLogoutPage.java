@@ -10,6 +10,7 @@ import com.lannovel.model.City;
 import com.lannovel.model.Home;
 import com.lannovel.model.IModelDialogListener;
 import com.lannovel.model.Login;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -31,7 +32,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 	private Login login;
 	
 	private DeviceScreen previous;
-	private LannovelRMS qRMS;
+	private LannovelRMS lannovelRMS;
     	private Home home;
     	private String mail;
     	private String pswd;
@@ -82,12 +83,12 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		this.append(lbLocation);
 		this.append(new Whitespace(5));
 		
-		ButtonComponent qCont = new ButtonComponent("Continue",this);
-		this.append(qCont);
+		ButtonComponent buttonContinue = new ButtonComponent("Continue",this);
+		this.append(buttonContinue);
 		this.append(new Whitespace(10));
 		
-		ButtonComponent qHome = new ButtonComponent("Menu",this);
-		this.append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu",this);
+		this.append(buttonMenu);
 		this.append(new Whitespace(5));
 		
 		this.setMenuText("Select","Back");	
@@ -155,8 +156,8 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 	}
 	
 	public void functionOfButtonComponent(Component component){
-		ButtonComponent temp = (ButtonComponent)component;
-		if(temp.getLabel().equalsIgnoreCase("Continue")){
+		ButtonComponent buttonComponent = (ButtonComponent)component;
+		if(buttonComponent.getLabel().equalsIgnoreCase("Continue")){
 			if(tbMobileNo.size()<10 || tbMobileNo.getString().equals("")||(lbCity.getSelectedValue().equalsIgnoreCase("select"))||(lbLocation.getSelectedValue().equalsIgnoreCase("select")))
 			{
 				new LannovelSuccessErrorMessage(this, 0, "All Fields Are Compulsory.", "").show();
@@ -164,13 +165,13 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			else{
 				
 				LannovelRMS rms = new LannovelRMS();
-				rms.openRMS("QuikrNonLoginORLoginSettings7");
+				rms.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 				rms.retrieveDataFromRMS();
 				mail = LannovelMidlet.MIDLET.nonLoginDetails.getEmailID();
 				pswd = LannovelMidlet.MIDLET.nonLoginDetails.getPassword();
 				rms.closeRMS();
 				
-				rms.openRMS("QuikrNonLoginORLoginSettings7");
+				rms.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 				if((tbMobileNo.getString().equalsIgnoreCase(LannovelMidlet.MIDLET.nonLoginDetails.getMobileNumber()))&&(lbCity.getSelectedValue().equalsIgnoreCase(LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName()))&&(lbLocation.getSelectedValue().equalsIgnoreCase(LannovelMidlet.MIDLET.getLocalityObject().getLocalityName()))){
 					
 					progressBarSubmitUserInfo();
@@ -192,12 +193,12 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				progressBarSubmitUserInfo();
 			}
 			}
-		}else if(temp.getLabel().equalsIgnoreCase("Menu")){
+		}else if(buttonComponent.getLabel().equalsIgnoreCase("Menu")){
 			new LannovelFirstScreen().show();
 		}
-		else if(temp.getLabel().equalsIgnoreCase("Logout")){
-			qRMS.closeRMS();
-			qRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
+		else if(buttonComponent.getLabel().equalsIgnoreCase("Logout")){
+			lannovelRMS.closeRMS();
+			lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 			new LannovelLoginPage(this, "You are successfully logged out.").show();
 		}
 
@@ -210,10 +211,10 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 	}
 	
 	public void calling_RMS(){
-		qRMS = new LannovelRMS();
-		qRMS.openRMS("QuikrNonLoginORLoginSettings7");                   
-		qRMS.retrieveDataFromRMS();                
-		qRMS.closeRMS();
+		lannovelRMS = new LannovelRMS();
+		lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);                   
+		lannovelRMS.retrieveDataFromRMS();                
+		lannovelRMS.closeRMS();
 	}
 	
 	final void submitUserInfo(){
@@ -277,7 +278,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			Hashtable table = new Hashtable();
 			table.put("page", String.valueOf(page));
 			table.put("per_page_items", String.valueOf(LannovelMidlet.MIDLET.per_page_items));
-			String url = String.valueOf(homeURL) +"&"+LannovelMidlet.MIDLET.createUrl(table);
+			String url = homeURL +"&"+LannovelMidlet.MIDLET.createUrl(table);
 			String xml = new String(HttpRequestResponse.getInstance(this)
 					.retrieveDataPOSTMethod("", url));
 			Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
@@ -291,10 +292,10 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				new LannovelErrorLogin(this, login,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
 			}
 			else{
-				Vector temp = new Vector();
-				temp.addElement(String.valueOf(1));
-				temp.addElement(login.getAuthMessage());
-				new LannovelResultsForHomePage(this,home,"All",homeURL,page,0,temp).show();
+				Vector vMsg = new Vector();
+				vMsg.addElement(String.valueOf(1));
+				vMsg.addElement(login.getAuthMessage());
+				new LannovelResultsForHomePage(this,home,"All",homeURL,page,0,vMsg).show();
 			}
 		 }catch(Exception e)
 		 {
@@ -319,11 +320,11 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 	int key;
 	public void keyPressed(int eventCode) {
 
-		 if(eventCode == -8){
+		 if(eventCode == FIRE){
 			 	this.key=eventCode;
 				declineNotify(); 
 				
-			}else if(eventCode == -21){
+			}else if(eventCode == MENU_LEFT){
 				this.key=eventCode;
 			}else{
 			 super.keyPressed(eventCode);

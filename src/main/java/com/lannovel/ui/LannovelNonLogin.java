@@ -11,11 +11,11 @@ import com.lannovel.model.City;
 import com.lannovel.model.Home;
 import com.lannovel.model.IModelDialogListener;
 import com.lannovel.model.NonLoginDetails;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -44,8 +44,8 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
 
         this.previous = previous;
 
-        Label lbProdType = new Label("Please enter your details");
-        this.append(lbProdType);
+        Label lbInstruction = new Label("Please enter your details");
+        this.append(lbInstruction);
 
         this.append(new Whitespace(10));
 
@@ -130,8 +130,8 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
                 LannovelRMS lannovelRMS = new LannovelRMS();
                 // The store is deleted before reopening so that it holds only this one set of
                 // details and nothing is appended to older data.
-                lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
-                lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+                lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+                lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
                 lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
                 lannovelRMS.closeRMS();
 
@@ -197,7 +197,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
         // starts. The network calls then run on a second thread so this call returns at once. Any
         // exception here is dropped silently.
         try {
-            Thread progreeWait = new Thread() {
+            Thread progressWait = new Thread() {
 
                 public void run() {
                     //showing the loading screen
@@ -206,18 +206,18 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
                     b.show();
                 }
             };//end of thread
-            progreeWait.start();
+            progressWait.start();
             Thread.sleep(1);
 
-            progreeWait.join();
+            progressWait.join();
 
-            Thread variableDeclaration = new Thread() {
+            Thread callFurtherInfoThread = new Thread() {
 
                 public void run() {
                     callFurtherInfo(previous);
                 }
             };//end of thread
-            variableDeclaration.start();
+            callFurtherInfoThread.start();
 
         } catch (Exception e) {
         }
@@ -250,7 +250,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
                 // app property exactly. A missing property returns null, which never matches, so
                 // the update message is set.
                 String LANNOVEL_RESULT_VERSION = vVersionResponse.elementAt(0).toString();
-                String J2ME_VERSION = ((MIDlet) LannovelMidlet.MIDLET).getAppProperty("J2ME_VERSION");
+                String J2ME_VERSION = LannovelMidlet.MIDLET.getAppProperty("J2ME_VERSION");
                 //now checking the version of J2ME version and Server version
                 if (!LANNOVEL_RESULT_VERSION.equals(J2ME_VERSION)) {
                     //comparing the version with server version
@@ -288,7 +288,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
     private Vector getAllAlertIds() {
         //getting all the alert ids from the RMS
         LannovelRMS lannovelRecentRMS = new LannovelRMS();
-        lannovelRecentRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+        lannovelRecentRMS.openRMS(Constants.RMS_ALERTS_INFO);
         Vector vAllAcceptedAlerts = lannovelRecentRMS.retrieveDataFromRMS();
         if (vAllAcceptedAlerts == null) {
             vAllAcceptedAlerts = new Vector();
@@ -324,8 +324,8 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
         }
 
         LannovelMidlet.MIDLET.googleAnalyticsForPage("home_page");
-        Home allAdsCategoryName = (Home) vXmlData.elementAt(0);
-        new LannovelResultsForFavouriteAds(new LannovelFirstScreen(), allAdsCategoryName, "All",
+        Home home = (Home) vXmlData.elementAt(0);
+        new LannovelResultsForFavouriteAds(new LannovelFirstScreen(), home, "All",
                 urlWithoutParam, postData, currentPage, 0,
                 vMsg).show();
     }
@@ -366,7 +366,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
      * Cities are fetched from the server only the first time. After that the cached list is
      * reused.
      */
-    public void functionOfListBoxComponent(org.j4me.ui.components.Component component) {
+    public void functionOfListBoxComponent(Component component) {
         ListBoxComponent listBoxComponent = (ListBoxComponent) component;
         CallCityAndLocality callCityAndLocality = new CallCityAndLocality();
 
@@ -387,7 +387,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
      * or renaming a component class silently disables its branch.
      */
     public void declineNotify() {
-        org.j4me.ui.components.Component component = this.get(this.getSelected());
+        Component component = this.get(this.getSelected());
 
         if (component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
             this.functionOfButtonComponent(component);
@@ -403,13 +403,13 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
     int key;
 
     public void keyPressed(int e) {
-        // -8 runs the select action directly, and -21 never reaches the base class handler.
-        if (e == -8) {
-            //key -8 is handled like the right soft key
+        // FIRE runs the select action directly, and MENU_LEFT never reaches the base class handler.
+        if (e == FIRE) {
+            //FIRE is handled like the left soft key (Select)
             key = e;
             this.declineNotify();
-        } else if (e == -21) {
-            //key -21 is only remembered, we will just return from here
+        } else if (e == MENU_LEFT) {
+            //MENU_LEFT is only remembered, we will just return from here
             key = e;
             return;
         } else {

@@ -5,8 +5,11 @@ import com.lannovel.components.ListBoxComponent;
 import com.lannovel.components.TextBoxComponent;
 import com.lannovel.core.LannovelMidlet;
 import com.lannovel.model.City;
+import com.lannovel.util.Constants;
 
 import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -33,8 +36,8 @@ public class LannovelNonLoginSettingstPage extends Menu {
         this.previous = previous;
 
 
-        Label lbProdType = new Label("Your login details");
-        this.append(lbProdType);
+        Label lbTitle = new Label("Your login details");
+        this.append(lbTitle);
 
         this.append(new Whitespace(10));
 
@@ -49,7 +52,7 @@ public class LannovelNonLoginSettingstPage extends Menu {
             this.setSelected(tbEmailID);
         } else {
             Label emailID = new Label("Email-ID: " + LannovelMidlet.MIDLET.nonLoginDetails.getEmailID());
-            emailID.setHorizontalAlignment(4);
+            emailID.setHorizontalAlignment(Graphics.LEFT);
             this.append(emailID);
         }
 
@@ -85,8 +88,8 @@ public class LannovelNonLoginSettingstPage extends Menu {
 
         this.append(new Whitespace(5));
 
-        ButtonComponent qHome = new ButtonComponent("Menu", this);
-        this.append(qHome);
+        ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+        this.append(buttonMenu);
 
         this.append(new Whitespace(5));
 
@@ -98,7 +101,7 @@ public class LannovelNonLoginSettingstPage extends Menu {
     }
 
     public void declineNotify() {
-        org.j4me.ui.components.Component component = this.get(this.getSelected());
+        Component component = this.get(this.getSelected());
         if (component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
             this.functionOfButtonComponent(component);
         } else if (component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ListBoxComponent")) {
@@ -108,7 +111,7 @@ public class LannovelNonLoginSettingstPage extends Menu {
         }
     }
 
-    public void functionOfListBoxComponent(org.j4me.ui.components.Component component) {
+    public void functionOfListBoxComponent(Component component) {
         ListBoxComponent listBoxComponent = (ListBoxComponent) component;
         CallCityAndLocality callCityAndLocality = new CallCityAndLocality();
 
@@ -135,7 +138,7 @@ public class LannovelNonLoginSettingstPage extends Menu {
         }//end of city
     }
 
-    public void functionOfButtonComponent(org.j4me.ui.components.Component component) {
+    public void functionOfButtonComponent(Component component) {
         ButtonComponent buttonComponent = (ButtonComponent) component;
         if (buttonComponent.getLabel().equalsIgnoreCase("Save")) {
             //checking the user mobile no is valid or not
@@ -184,8 +187,8 @@ public class LannovelNonLoginSettingstPage extends Menu {
                 }
                 LannovelRMS lannovelRMS = new LannovelRMS();
                 // Delete, then rewrite, so the store holds exactly one record set.
-                lannovelRMS.deleteRMS("QuikrNonLoginORLoginSettings7");
-                lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+                lannovelRMS.deleteRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+                lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
                 lannovelRMS.insertingDataIntoRMS(nonLoginDetailsInRMS);
                 lannovelRMS.closeRMS();
 
@@ -199,7 +202,7 @@ public class LannovelNonLoginSettingstPage extends Menu {
             this.acceptNotify();
         } else if (buttonComponent.getLabel().equalsIgnoreCase("Reset")) {
             // Reset only asks for confirmation here; nothing is deleted by this method.
-            new LannovelSuccessErrorMessage(this, 2, "Are you sure you want to delete all local ads and alerts?", "menu").show();
+            new LannovelSuccessErrorMessage(this, 2, Constants.RESET_MSG, "menu").show();
         }
     }
 
@@ -251,15 +254,15 @@ public class LannovelNonLoginSettingstPage extends Menu {
     int key;
 
     /**
-     * -21 is only stored and is never passed to the base class, so it has no other effect.
+     * MENU_LEFT is only stored and is never passed to the base class, so it has no other effect.
      */
     public void keyPressed(int e) {
-        if (e == -8) {
-            //key -8 is handled like the right soft key
+        if (e == FIRE) {
+            //FIRE is handled like the left soft key (Select)
             key = e;
             this.declineNotify();
-        } else if (e == -21) {
-            //key -21 is only remembered
+        } else if (e == MENU_LEFT) {
+            //MENU_LEFT is only remembered
             key = e;
         } else {
             super.keyPressed(e);

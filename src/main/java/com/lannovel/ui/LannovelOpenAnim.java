@@ -7,6 +7,7 @@ import com.lannovel.model.City;
 import com.lannovel.model.Home;
 import com.lannovel.model.Login;
 import com.lannovel.model.NonLoginDetails;
+import com.lannovel.util.Constants;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -14,7 +15,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import org.j4me.ui.DeviceScreen;
 
@@ -54,7 +54,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 		if (type.equals("open")) {
 			//reading from rms at starting
 			LannovelRMS lannovelRMS=	new LannovelRMS();
-			lannovelRMS.openRMS("QuikrNonLoginORLoginSettings7");
+			lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
 			Vector vectorRetrieveDataFromRMS=lannovelRMS.retrieveDataFromRMS();
 			lannovelRMS.closeRMS();
 						
@@ -91,7 +91,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 						nonLoginDetails.setPassword(password);
 					
 					//put the information in MIDLET
-					((LannovelMidlet)LannovelMidlet.MIDLET).nonLoginDetails=nonLoginDetails;
+					LannovelMidlet.MIDLET.nonLoginDetails=nonLoginDetails;
 					emailID=null;
 					mobileNumber=null;
 					cityID=null;
@@ -146,7 +146,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 		try
 		{
 				//--------------One-Request------------------------
-				NonLoginDetails nonLoginDetails= ((LannovelMidlet)LannovelMidlet.MIDLET).nonLoginDetails;
+				NonLoginDetails nonLoginDetails= LannovelMidlet.MIDLET.nonLoginDetails;
 				String userID=nonLoginDetails.getEmailID();
 				String password=nonLoginDetails.getPassword();
 				String filter="city-"+nonLoginDetails.getCity().getCityID();
@@ -155,9 +155,9 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 				int page=1;
 				Hashtable hash= new Hashtable();
 				hash.put("page", String.valueOf(page));
-				hash.put("per_page_items", String.valueOf(((LannovelMidlet)LannovelMidlet.MIDLET).per_page_items));
+				hash.put("per_page_items", String.valueOf(LannovelMidlet.MIDLET.per_page_items));
 							
-				String url=homeURL+"&"+((LannovelMidlet)LannovelMidlet.MIDLET).createUrl(hash);
+				String url=homeURL+"&"+LannovelMidlet.MIDLET.createUrl(hash);
 					
 				String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod("", url));
 				Vector vXmlData = XmlResponceParser.getInstance().parseHome(xml);
@@ -171,16 +171,16 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 					login.setAuthCode("notfound");
 					login.setAuthentication("");
 					login.setAuthMessage("");
-					new LannovelErrorLogin(this,login,((LannovelMidlet)LannovelMidlet.MIDLET).nonLoginDetails.getEmailID()).show();
+					new LannovelErrorLogin(this,login,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
 				}
 				else
 				{
-					((LannovelMidlet)LannovelMidlet.MIDLET).homeErrorFlag=true;
+					LannovelMidlet.MIDLET.homeErrorFlag=true;
 					//------Two Request----------------------
 					//check version here
 					Hashtable hashForUrl=new Hashtable();
 					hashForUrl.put("method","getVersions");
-					String urlVersion= ((LannovelMidlet)LannovelMidlet.MIDLET).createUrl(hashForUrl);
+					String urlVersion= LannovelMidlet.MIDLET.createUrl(hashForUrl);
 					
 					System.out.println("==="+urlVersion);
 					
@@ -188,7 +188,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 					
 					String LANNOVEL_RESULT_VERSION =XmlResponceParser.getInstance().parseVersion(xmlVersion).elementAt(0).toString();	
 					
-					String J2ME_VERSION= ((MIDlet)((LannovelMidlet)LannovelMidlet.MIDLET)).getAppProperty("J2ME_VERSION");
+					String J2ME_VERSION= LannovelMidlet.MIDLET.getAppProperty("J2ME_VERSION");
 					
 					Vector vMsg=null;
 		
@@ -199,7 +199,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 						vMsg.addElement("An updated version of this application called \"Lannovel\" is available. Would you like to download it?");
 					}
 					//--------------Three Request------------------------
-					((LannovelMidlet)LannovelMidlet.MIDLET).googleAnalyticsForPage("home_page");
+					LannovelMidlet.MIDLET.googleAnalyticsForPage("home_page");
 					new LannovelResultsForFavouriteAds(this,home,"All",homeURL,null,page,0,vMsg).show();
 				}
 			
@@ -221,7 +221,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 		hash.put("password", pswd);
 		hash.put("filter", cityId);
 		
-		url=((LannovelMidlet)LannovelMidlet.MIDLET).createUrl(hash);
+		url=LannovelMidlet.MIDLET.createUrl(hash);
 		
 		return url;
 	}
