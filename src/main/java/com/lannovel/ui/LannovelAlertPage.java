@@ -3,6 +3,7 @@ package com.lannovel.ui;
 import com.lannovel.components.ButtonComponent;
 import com.lannovel.components.ListBoxComponent;
 import com.lannovel.core.LannovelMidlet;
+import com.lannovel.core.LannovelTheme;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -37,7 +38,7 @@ public class LannovelAlertPage extends Menu {
 		// Button Create Alerts
 		ButtonComponent buttonComponentCreateAlert = new ButtonComponent(
 				"Create Alerts", this);
-		buttonComponentCreateAlert.setColorCode(37853);
+		buttonComponentCreateAlert.setColorCode(LannovelTheme.LANNOVEL_MENU);
 		buttonComponentCreateAlert.setImage(LannovelMidlet.MIDLET
 				.getCreateAlertIcon());
 		append(buttonComponentCreateAlert);
@@ -46,7 +47,7 @@ public class LannovelAlertPage extends Menu {
 		// Button Manage Alerts
 		ButtonComponent buttonComponentManageAlert = new ButtonComponent(
 				"Manage Alerts", this);
-		buttonComponentManageAlert.setColorCode(37853);
+		buttonComponentManageAlert.setColorCode(LannovelTheme.LANNOVEL_MENU);
 		buttonComponentManageAlert.setImage(LannovelMidlet.MIDLET
 				.getManageAlertIcon());
 		append(buttonComponentManageAlert);
@@ -67,8 +68,7 @@ public class LannovelAlertPage extends Menu {
 	 * Button Component, otherwise passes the key on.
 	 **/
 	public void declineNotify() {
-		Component comp = null;
-		comp = get(this.getSelected());
+		Component comp = get(this.getSelected());
 		if (comp.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
 			functionOfFirstScreenComponent(comp);
@@ -84,11 +84,9 @@ public class LannovelAlertPage extends Menu {
 	 */
 	public void functionOfFirstScreenComponent(Component comp) {
 		ButtonComponent buttonComponent = (ButtonComponent) comp;
-		if (((buttonComponent.getLabel())
-				.equalsIgnoreCase("Create Alerts"))) {
+		if (buttonComponent.getLabel().equalsIgnoreCase("Create Alerts")) {
 			new LannovelCreateAlerts(this).show();
-		} else if (((buttonComponent.getLabel())
-				.equalsIgnoreCase("Manage Alerts"))) {
+		} else if (buttonComponent.getLabel().equalsIgnoreCase("Manage Alerts")) {
 			LannovelMidlet.MIDLET.googleAnalyticsForPage("manage_alerts_page");
 			new LannovelManageAlerts(this, null, 1, false);
 		}
@@ -100,10 +98,10 @@ public class LannovelAlertPage extends Menu {
 	 * Invokes when Key is pressed.
 	 */
 	public void keyPressed(int keyCode) {
-		if (keyCode == -8) {
+		if (keyCode == FIRE) {
 			key = keyCode;
 			declineNotify();
-		} else if (keyCode == -21) {
+		} else if (keyCode == MENU_LEFT) {
 			key = keyCode;
 		} else {
 			super.keyPressed(keyCode);

@@ -6,6 +6,8 @@ import com.lannovel.model.Home;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
 import org.j4me.ui.components.Component;
@@ -35,19 +37,19 @@ public class LannovelAlertSignup extends Menu {
         Label lbMsg = null;
         if (home.getNumAlerts().equalsIgnoreCase("0") || home.getTotal().equalsIgnoreCase("0")) {
             lbMsg = new Label("You do not have alerts in '" + sectionHeading_Broadcast+ "' section.Would you like to create an alert?");
-            lbMsg.setHorizontalAlignment(1);
+            lbMsg.setHorizontalAlignment(Graphics.HCENTER);
             append(lbMsg);
         }
         append(new Whitespace(10));
 
         // Button SignUp for Latest Alerts
-        ButtonComponent qGo = new ButtonComponent("SignUp For Alerts", this);
-        append(qGo);
+        ButtonComponent buttonSignUp = new ButtonComponent("SignUp For Alerts", this);
+        append(buttonSignUp);
         append(new Whitespace(10));
 
         // Create Menu Button
-        ButtonComponent qHome = new ButtonComponent("Menu", this);
-        append(qHome);
+        ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+        append(buttonMenu);
         append(new Whitespace(5));
 
         setMenuText("Select", "Back");
@@ -84,24 +86,24 @@ public class LannovelAlertSignup extends Menu {
      * @param previous
      *            The previous screen.
      */
-    public LannovelAlertSignup(DeviceScreen previous, String sectionHeading_Broadcast, Vector VectorMsg) {
+    public LannovelAlertSignup(DeviceScreen previous, String sectionHeading_Broadcast, Vector vectorMsg) {
         this.previous = previous;
         setTitle("");
-        vMsg = VectorMsg;
+        vMsg = vectorMsg;
         Label lbMsg = new Label("You do not have alerts in '" + sectionHeading_Broadcast
                 + "' section.Would you like to create an alert?");
-        lbMsg.setHorizontalAlignment(1);
+        lbMsg.setHorizontalAlignment(Graphics.HCENTER);
         append(lbMsg);
         append(new Whitespace(10));
 
         // Button SignUp for Latest Alerts
-        ButtonComponent qGo = new ButtonComponent("SignUp For Alerts", this);
-        append(qGo);
+        ButtonComponent buttonSignUp = new ButtonComponent("SignUp For Alerts", this);
+        append(buttonSignUp);
         append(new Whitespace(10));
 
         // Create Menu Button
-        ButtonComponent qHome = new ButtonComponent("Menu", this);
-        append(qHome);
+        ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+        append(buttonMenu);
         append(new Whitespace(5));
 
         setMenuText("Select", "Back");
@@ -119,8 +121,7 @@ public class LannovelAlertSignup extends Menu {
      * Button Component, otherwise passes the key on.
      **/
     public void declineNotify() {
-        Component comp = null;
-        comp = get(this.getSelected());
+        Component comp = get(this.getSelected());
         if (comp.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
             functionOfButtonComponent(comp);
         } else
@@ -155,9 +156,9 @@ public class LannovelAlertSignup extends Menu {
      */
     public void functionOfButtonComponent(Component comp) {
         ButtonComponent buttonComponent = (ButtonComponent) comp;
-        if (((buttonComponent.getLabel()).equalsIgnoreCase("SignUp for Alerts"))) {
+        if (buttonComponent.getLabel().equalsIgnoreCase("SignUp for Alerts")) {
             new LannovelCreateAlerts(this).show();
-        } else if (((buttonComponent.getLabel()).equalsIgnoreCase("Menu"))) {
+        } else if (buttonComponent.getLabel().equalsIgnoreCase("Menu")) {
             new LannovelFirstScreen().show();
         }
     }
@@ -168,10 +169,10 @@ public class LannovelAlertSignup extends Menu {
      * Invokes when Key is pressed.
      */
     public void keyPressed(int keyCode) {
-        if (keyCode == -8) {
+        if (keyCode == FIRE) {
             key = keyCode;
             declineNotify();
-        } else if (keyCode == -21) {
+        } else if (keyCode == MENU_LEFT) {
             key = keyCode;
         } else {
             super.keyPressed(keyCode);

@@ -9,6 +9,7 @@ import com.lannovel.model.AdsAfterCreationOfAlert;
 import com.lannovel.model.CreateAlert;
 import com.lannovel.model.ErrorsInCreateAlertOrPostAdOrEditAd;
 import com.lannovel.model.MetaAndSubCategory;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -29,8 +30,8 @@ public class LannovelCreateAlerts extends Menu
 	private ListBoxComponent lbMetaCat = null;
 	private ListBoxComponent lbSubCat = null;
 	private ListBoxComponent lbLocation = null;
-	private ButtonComponent qGetAlert = null;
-	private ButtonComponent qHome = null;
+	private ButtonComponent buttonCreateAlert = null;
+	private ButtonComponent buttonMenu = null;
 	
 	/**
 	 * Count of components appended before the dynamic attribute area. It is passed with the two
@@ -41,7 +42,7 @@ public class LannovelCreateAlerts extends Menu
 	private int indexOfAddingComponents=0;
 	private String AttributesOfPostData="";
     
-	int kk;
+	int key;
 	
 	public LannovelCreateAlerts(DeviceScreen pre) 
 	{
@@ -84,15 +85,15 @@ public class LannovelCreateAlerts extends Menu
 		append(new Whitespace(10));
 		countAppendedComponents++;
 
-		qGetAlert = new ButtonComponent("Create Alerts", this);
-		append(qGetAlert);
+		buttonCreateAlert = new ButtonComponent("Create Alerts", this);
+		append(buttonCreateAlert);
 		countAppendedComponentsAfterSubCat++;
 		
 		append(new Whitespace(10));
 		countAppendedComponentsAfterSubCat++;
 
-		qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 		countAppendedComponentsAfterSubCat++;
 	
 		setMenuText("Select", "Back");
@@ -110,7 +111,7 @@ public class LannovelCreateAlerts extends Menu
 	 */
 	public void acceptNotify()
 	   {
-		new LannovelSuccessErrorMessage(this,previous, 2, "Are you sure you want to move away from this page? By doing so, all the data you entered will be lost.","menu").show();
+		new LannovelSuccessErrorMessage(this,previous, 2, Constants.MSG,"menu").show();
 	    }
 	
 	public void declineNotify()
@@ -129,9 +130,9 @@ public class LannovelCreateAlerts extends Menu
 		   }
 		   else if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.TextBoxComponent") || component.getClass().getName().equalsIgnoreCase("com.lannovel.components.RadioButtonComponent"))
 		   {
-			   // kk holds the key code stored in keyPressed, so the key is replayed to the base
+			   // key holds the key code stored in keyPressed, so the key is replayed to the base
 			   // class.
-			   super.keyPressed(kk);
+			   super.keyPressed(key);
 		   }
 	  }
 	
@@ -158,7 +159,7 @@ public class LannovelCreateAlerts extends Menu
 			else
 			{	
 				String url = callSubCat.getUrl("Metacategory", null);
-				callSubCat.progressBar(LannovelCreateAlerts.this, this.lbMetaCat, this.lbSubCat, url);
+				callSubCat.progressBar(this, this.lbMetaCat, this.lbSubCat, url);
 			}
 		}
 		//For Selecting the SubCategory
@@ -184,7 +185,7 @@ public class LannovelCreateAlerts extends Menu
 		    	deleteAttrib.deleteAllAttributesIfExists();	 
 				
 				String url = callSubCat.getUrl("Subcategory", LannovelMidlet.MIDLET.getMetaCategoryObject().getId());
-				callSubCat.progressBar(LannovelCreateAlerts.this, this.lbSubCat, null, url);
+				callSubCat.progressBar(this, this.lbSubCat, null, url);
 			}
 		}
 		//For Selecting the Location
@@ -192,11 +193,11 @@ public class LannovelCreateAlerts extends Menu
 		{
 			CallCityAndLocality location = new CallCityAndLocality();
 			String url = location.getUrl("Locality", LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityID());
-			location.progressBar(LannovelCreateAlerts.this, this.lbLocation, null, url);
+			location.progressBar(this, this.lbLocation, null, url);
 		}
 		else
 		{
-			super.keyPressed(kk);
+			super.keyPressed(key);
 		}
 	}
 	
@@ -312,23 +313,14 @@ public class LannovelCreateAlerts extends Menu
 		
 		LannovelMidlet.MIDLET.googleAnalyticsForPage("create_alert_page");
 	
-		String xmlcreateAlert = "";
-	    String urlCreateAlert="";
-	    String urlPostDataOfCreateAlert="";
+		String urlCreateAlert = getUrlOfcreateAlert();
 		
-
-		urlCreateAlert = getUrlOfcreateAlert();
+		String urlPostDataOfCreateAlert = getUrlOfCreateAlertPostData();
 		
-		urlPostDataOfCreateAlert = getUrlOfCreateAlertPostData();
-		
-		xmlcreateAlert = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(urlCreateAlert, urlPostDataOfCreateAlert));
+		String xmlcreateAlert = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(urlCreateAlert, urlPostDataOfCreateAlert));
 		System.out.println("xml of create alert==="+xmlcreateAlert);
 		
-		Vector vectorOfCreateAlert = new Vector();
-		LannovelResultsForCreateAlerts CreateAlertResult = null;
-
-		
-		vectorOfCreateAlert = XmlResponceParser.getInstance().parseCreateAlert(xmlcreateAlert);
+		Vector vectorOfCreateAlert = XmlResponceParser.getInstance().parseCreateAlert(xmlcreateAlert);
 		
 		// An empty result vector throws here. The exception reaches the catch in
 		// progressBarFindPage's worker thread, which shows the server-down message.
@@ -366,7 +358,7 @@ public class LannovelCreateAlerts extends Menu
 		vectRMSDataOfAlertID.addElement(new StringBuffer(String.valueOf(LannovelMidlet.MIDLET.getMetaCategoryObject().getId())).append("!").append(createAlert.getAlertID()).append("!").append(createAlert.getSeed()).append("!").append(createAlert.getTitle()).append("!").toString());
 		
 		LannovelRMS RmsRetrieving=new LannovelRMS();
-		RmsRetrieving.openRMS("RmsAlertsIDAndAlertSeed7");
+		RmsRetrieving.openRMS(Constants.RMS_ALERTS_INFO);
 		Vector vect=RmsRetrieving.retrieveDataFromRMS();
 		
 		if(vect!=null)
@@ -389,8 +381,8 @@ public class LannovelCreateAlerts extends Menu
 			// The store is deleted and reopened so that the insert below replaces the old records
 			// instead of appending to them.
 			RmsRetrieving.closeRMS();
-			RmsRetrieving.deleteRMS("RmsAlertsIDAndAlertSeed7");
-			RmsRetrieving.openRMS("RmsAlertsIDAndAlertSeed7");
+			RmsRetrieving.deleteRMS(Constants.RMS_ALERTS_INFO);
+			RmsRetrieving.openRMS(Constants.RMS_ALERTS_INFO);
 		}
 		
 		RmsRetrieving.insertingDataIntoRMS(vectRMSDataOfAlertID);
@@ -402,12 +394,8 @@ public class LannovelCreateAlerts extends Menu
 
 		}
 		
-		String urlForAdsMatchingWithAlertID="";
-		
-		 urlForAdsMatchingWithAlertID = getUrlOfAdsMatchingUserAlerts(createAlert.getAlertID());
+		String urlForAdsMatchingWithAlertID = getUrlOfAdsMatchingUserAlerts(createAlert.getAlertID());
 		 
-		 Vector vectr=null;
-		 String response = null;
 		 // The results screen starts at page 1 and receives this page number and the base URL so
 		 // it can request further pages.
 		 int page=1;
@@ -416,14 +404,14 @@ public class LannovelCreateAlerts extends Menu
     	 table.put("page",String.valueOf(page));
     	 table.put("per_page_items",String.valueOf(LannovelMidlet.MIDLET.per_page_items));
     	 
-    	 String sUrl = new StringBuffer(String.valueOf(urlForAdsMatchingWithAlertID)).append("&").append(LannovelMidlet.MIDLET.createUrl(table)).toString();
+    	 String sUrl = new StringBuffer(urlForAdsMatchingWithAlertID).append("&").append(LannovelMidlet.MIDLET.createUrl(table)).toString();
 
-    	 response=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(sUrl));
-    	 vectr = XmlResponceParser.getInstance().parseAdsAfterCreationOfAlert(response.toString());
+    	 String response=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(sUrl));
+    	 Vector vectr = XmlResponceParser.getInstance().parseAdsAfterCreationOfAlert(response);
 		
 		AdsAfterCreationOfAlert adsAfterCreationAlert = (AdsAfterCreationOfAlert) vectr.elementAt(0);
 		 
-		 CreateAlertResult = new LannovelResultsForCreateAlerts(new LannovelFirstScreen(),createAlert.getMessage(),adsAfterCreationAlert,urlForAdsMatchingWithAlertID,page);
+		 LannovelResultsForCreateAlerts CreateAlertResult = new LannovelResultsForCreateAlerts(new LannovelFirstScreen(),createAlert.getMessage(),adsAfterCreationAlert,urlForAdsMatchingWithAlertID,page);
 		 CreateAlertResult.show();
 
 	}
@@ -463,10 +451,7 @@ public class LannovelCreateAlerts extends Menu
 			else
 			{	
 				AddDynamicComponents createAlertData=new AddDynamicComponents(this);
-				Vector vectAfterValidation = new Vector();
-				
-				
-				vectAfterValidation = createAlertData.validationOfAllComponentsAndRetrievingData(true);
+				Vector vectAfterValidation = createAlertData.validationOfAllComponentsAndRetrievingData(true);
 				// Element 1 of the validation result is the attribute string for the post data.
 				AttributesOfPostData=vectAfterValidation.elementAt(1).toString();
 								
@@ -475,38 +460,38 @@ public class LannovelCreateAlerts extends Menu
 		}
 		else if (bComponent.getLabel().equalsIgnoreCase("Menu"))
 		{
-			new LannovelSuccessErrorMessage(this,2, "Are you sure you want to move away from this page? By doing so, all the data you entered will be lost.","menu").show();
+			new LannovelSuccessErrorMessage(this,2, Constants.MSG,"menu").show();
 		}
 	}
 	
 	
 	/**
-	 * Key code -8 acts like the "Select" command. -21 is only recorded and never reaches the base
+	 * FIRE acts like the "Select" command. MENU_LEFT is only recorded and never reaches the base
 	 * class. All other keys go to Menu as usual.
 	 */
-	public void keyPressed(int arg0) 
+	public void keyPressed(int keyCode) 
 	{
-		if(arg0 == -8)
+		if(keyCode == FIRE)
 		{
-			kk=arg0;
+			key=keyCode;
 			
 			declineNotify();
 		}
-		else if (arg0 == -21)
+		else if (keyCode == MENU_LEFT)
 		{
-			kk=arg0;
+			key=keyCode;
 	
 		}
 		else
 		{
-			super.keyPressed(arg0);
+			super.keyPressed(keyCode);
 		}
 	}
 	
 	
 	final void getAttributes()
 	{
-		AddDynamicComponents deleteAttrib = new AddDynamicComponents(LannovelCreateAlerts.this, countAppendedComponents, countAppendedComponentsAfterSubCat, indexOfAddingComponents);
+		AddDynamicComponents deleteAttrib = new AddDynamicComponents(this, countAppendedComponents, countAppendedComponentsAfterSubCat, indexOfAddingComponents);
 		String url = deleteAttrib.getUrlOfAttBySelectingSubCat(LannovelMidlet.MIDLET.getSubCategoryObject().getGlobalID(),null);
 		
 		String response = new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(url));

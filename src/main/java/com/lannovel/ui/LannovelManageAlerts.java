@@ -7,9 +7,12 @@ import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.AlertsOrAdsInfo;
 import com.lannovel.model.Login;
 import com.lannovel.model.ViewAlerts;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -33,7 +36,7 @@ public class LannovelManageAlerts extends Menu {
 		this.deleteLocalAlert = deleteLocalAlert;
 
 		LabelWrapper label = new LabelWrapper("Manage Alert", 1);
-		label.setHorizontalAlignment(1);
+		label.setHorizontalAlignment(Graphics.HCENTER);
 		append(label);
 		countAppendedComponents++;
 		// seperator
@@ -83,13 +86,13 @@ public class LannovelManageAlerts extends Menu {
 
 	final void callLocalAlerts() {
 
-		Vector getAllAlertInfo = getAllAlertIds();
+		Vector allAlertInfo = getAllAlertIds();
 
-		if (getAllAlertInfo.elementAt(0).equals("false")) {
+		if (allAlertInfo.elementAt(0).equals("false")) {
 
 			new LannovelSuccessErrorMessage(previous, 2, "No alerts found", null).show();
 		} else {
-			Vector alertInformation = LannovelMidlet.MIDLET.getAlertInfo(getAllAlertInfo);
+			Vector alertInformation = LannovelMidlet.MIDLET.getAlertInfo(allAlertInfo);
 			furtherProcessOfViewAlerts(alertInformation);
 
 			AppendOtherButtons(null);
@@ -158,7 +161,7 @@ public class LannovelManageAlerts extends Menu {
 			return;
 		} else if (viewAlerts.getTotal().equalsIgnoreCase("0")) {
 			LabelWrapper lwAlertMsg = new LabelWrapper("Please sign up for Alerts to access this section.", 1);
-			lwAlertMsg.setHorizontalAlignment(1);
+			lwAlertMsg.setHorizontalAlignment(Graphics.HCENTER);
 			append(lwAlertMsg);
 			append(new Whitespace(5));
 
@@ -183,8 +186,8 @@ public class LannovelManageAlerts extends Menu {
 			append(new Whitespace(5));
 		}
 
-		ButtonComponent qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 
 		append(new Whitespace(10));
 
@@ -199,7 +202,7 @@ public class LannovelManageAlerts extends Menu {
 	private Vector getAllAlertIds() {
 		// open rms
 		LannovelRMS lannovelRMS = new LannovelRMS();
-		lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+		lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO);
 
 		// retrieve all the alert ids
 		Vector alertInfo = lannovelRMS.retrieveDataFromRMS();
@@ -259,11 +262,11 @@ public class LannovelManageAlerts extends Menu {
 	}
 
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			this.declineNotify();
 
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {super.keyPressed(key);}
 		

@@ -32,9 +32,9 @@ public class LannovelResultsForCreateAlerts extends Menu
 	private Ads ads = null;
 	private ListBoxComponent lbMetaCat = null;
 	private int countAds = 0;
-	LannovelResultsForCreateAlerts qSearchResult;
-	LannovelFindsAds qSP;
-	Image car1 = null;
+	LannovelResultsForCreateAlerts resultsForCreateAlerts;
+	LannovelFindsAds findsAds;
+	Image adImage = null;
 	public int selectedIndex;
 	private String createdAlertMsg=null;
 	private int countAppendedComponent=0;
@@ -48,7 +48,7 @@ public class LannovelResultsForCreateAlerts extends Menu
 	{
 		this.previous = previous;
 		setTitle("");
-		qSearchResult = this;
+		resultsForCreateAlerts = this;
 		this.createdAlertMsg=createdAlertMsg;
 		this.adsAfterCreationOfAlert=adsAfterCreationOfAlert;
 		this.urlOfAlerts=urlOfAlerts;
@@ -71,7 +71,7 @@ public class LannovelResultsForCreateAlerts extends Menu
 			countAppendedComponent++;
 		}
 	
-		Image image = ((LannovelMidlet)LannovelMidlet.MIDLET).getDefaultImage();
+		Image image = LannovelMidlet.MIDLET.getDefaultImage();
 		for (int i = 0; i < adsAfterCreationOfAlert.getAdsObjects().size(); i++)
 		{
 			ads = (Ads) adsAfterCreationOfAlert.getAdsObjects().elementAt(i);
@@ -87,8 +87,8 @@ public class LannovelResultsForCreateAlerts extends Menu
 			append(new Whitespace(5));
 		}
 		
-		ButtonComponent qHome = new ButtonComponent("Menu",this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu",this);
+		append(buttonMenu);
 		append(new Whitespace(5));
 		
 		setMenuText("Select","Back");
@@ -99,7 +99,7 @@ public class LannovelResultsForCreateAlerts extends Menu
 	 */
 	final void loadImagesInbackground() 
 	{
-		Image defaultImage = ((LannovelMidlet)LannovelMidlet.MIDLET).getDefaultImage();
+		Image defaultImage = LannovelMidlet.MIDLET.getDefaultImage();
 
 		try
 		{
@@ -177,7 +177,7 @@ public class LannovelResultsForCreateAlerts extends Menu
 	 */
 	public void declineNotify()
 	{
-		Component c= (Component)this.get(getSelected());
+		Component c= this.get(getSelected());
 		
 		if(c.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
 		{
@@ -227,7 +227,7 @@ public class LannovelResultsForCreateAlerts extends Menu
 	public void functionOfSecondScreenComponent(Component c)
 	{
 		Ads ads = (Ads) adsAfterCreationOfAlert.getAdsObjects().elementAt(this.getSelected()-countAppendedComponent);
-		new LannovelAdsDetailPage(qSearchResult, ads, flag_manageads, car1).show();				
+		new LannovelAdsDetailPage(resultsForCreateAlerts, ads, flag_manageads, adImage).show();				
 	}
 	
 	/**
@@ -252,9 +252,9 @@ public class LannovelResultsForCreateAlerts extends Menu
 		
 		Hashtable hash= new Hashtable();
 		hash.put("page", String.valueOf(page+1));
-		hash.put("per_page_items", String.valueOf(((LannovelMidlet)LannovelMidlet.MIDLET).per_page_items));
+		hash.put("per_page_items", String.valueOf(LannovelMidlet.MIDLET.per_page_items));
 		
-		String sUrlOfAlerts=urlOfAlerts+"&"+((LannovelMidlet)LannovelMidlet.MIDLET).createUrl(hash);
+		String sUrlOfAlerts=urlOfAlerts+"&"+LannovelMidlet.MIDLET.createUrl(hash);
 		String xmlOfAdsMatching =new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(sUrlOfAlerts));
 		
 		Vector adsMatching=null;
@@ -309,17 +309,17 @@ public class LannovelResultsForCreateAlerts extends Menu
 	}
 	
 	/**
-	 * This method is used when any key is pressed. Key -8 selects the focused component, key -21 is ignored.
+	 * This method is used when any key is pressed. FIRE selects the focused component, MENU_LEFT is ignored.
 	 * @param key ---- key being passed.
 	 */
 	public void keyPressed(int key)
 	{
-		if(key==-8)
+		if(key==FIRE)
 		{
 			this.key=key;
 			declineNotify();
 		}
-		else if(key==-21)
+		else if(key==MENU_LEFT)
 		{
 			this.key=key;
 		}

@@ -7,6 +7,7 @@ import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.AdsAfterCreationOfAlert;
 import com.lannovel.model.AlertsOrAdsInfo;
 import com.lannovel.model.Login;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -41,7 +42,7 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 	public	void 	declineNotify()
 	{
         Component component = get(getSelected());
-        if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")==true)
+        if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
         	functionOfButtonComponent(component);
         else
             super.keyPressed(key);
@@ -49,12 +50,12 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 
 	public void keyPressed(int k)
 	{
-	    if(k==-8)
+	    if(k==FIRE)
 	    {
 	   	 key=k;
 	   	 declineNotify();
 	    }
-	   else if(k==-21)
+	   else if(k==MENU_LEFT)
 	   {
 		   //nothing happens when this key is pressed
 	   		key=k;     	
@@ -185,11 +186,11 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 			result = XmlResponceParser.getInstance().parseDeleteAlert(xml);
 			if(result.size() == 1)
 			{
-				Login nonLoginDetails=new Login();
-				nonLoginDetails.setAuthCode("notfound");
-				nonLoginDetails.setAuthentication("");
-				nonLoginDetails.setAuthMessage("");
-	        	(new LannovelErrorLogin(this,nonLoginDetails,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID())).show();
+				Login login=new Login();
+				login.setAuthCode("notfound");
+				login.setAuthentication("");
+				login.setAuthMessage("");
+	        	new LannovelErrorLogin(this,login,LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
 			}
 			else
 			{
@@ -197,8 +198,8 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 				{
 					deleteLocalAlertFromRMS();
 					LannovelManageAlerts lannovelManageAlerts=new LannovelManageAlerts(lannovelAlertPage,null,1,true);
-					LannovelSuccessErrorMessage qSEM= new LannovelSuccessErrorMessage(lannovelManageAlerts,1,result.elementAt(1).toString(),"");
-				    qSEM.show();								    
+					LannovelSuccessErrorMessage successErrorMessage= new LannovelSuccessErrorMessage(lannovelManageAlerts,1,result.elementAt(1).toString(),"");
+				    successErrorMessage.show();								    
 				}
 				else
 				{
@@ -215,30 +216,30 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 	}
 	  private void deleteLocalAlertFromRMS()
 	  {
-		  Vector getAllAlertInfo=getAllAlertIds();
-		  Vector alertInformation=LannovelMidlet.MIDLET.getAlertInfo(getAllAlertInfo);
+		  Vector allAlertInfo=getAllAlertIds();
+		  Vector alertInformation=LannovelMidlet.MIDLET.getAlertInfo(allAlertInfo);
 		  Vector newAlertInfo=null;
 		  for(int i=0;i<alertInformation.size();i++)
 		  {
-			  AlertsOrAdsInfo temp=(AlertsOrAdsInfo)alertInformation.elementAt(i);
+			  AlertsOrAdsInfo alertInfo=(AlertsOrAdsInfo)alertInformation.elementAt(i);
 			  if(newAlertInfo==null)
 	    	    	newAlertInfo= new Vector();
-			  if(!temp.getAlertID().equals(alertID) || !temp.getSeed().equals(seed))
-				newAlertInfo.addElement(temp.getMetaCatID()+"!"+temp.getAlertID()+"!"+temp.getSeed()+"!"+temp.getAlertDescription()+"!");
-			  temp=null;
+			  if(!alertInfo.getAlertID().equals(alertID) || !alertInfo.getSeed().equals(seed))
+				newAlertInfo.addElement(alertInfo.getMetaCatID()+"!"+alertInfo.getAlertID()+"!"+alertInfo.getSeed()+"!"+alertInfo.getAlertDescription()+"!");
+			  alertInfo=null;
 		  }
 		  
 		  LannovelRMS lannovelRMS=new LannovelRMS();
-		  lannovelRMS.deleteRMS("RmsAlertsIDAndAlertSeed7");
+		  lannovelRMS.deleteRMS(Constants.RMS_ALERTS_INFO);
 		  if(newAlertInfo!=null)
 	      {
-	    	    lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+	    	    lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO);
 		    	lannovelRMS.insertingDataIntoRMS(newAlertInfo);
 		    	lannovelRMS.closeRMS();
 	      }
 		  
 		  
-		  getAllAlertInfo=null;
+		  allAlertInfo=null;
 		  alertInformation=null;
 		  newAlertInfo=null;
 		  lannovelRMS=null;
@@ -248,18 +249,18 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 		{
 			LannovelRMS lannovelRMS=new LannovelRMS();
 			
-			lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+			lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO);
 			
-			Vector getAllAlertInfo=lannovelRMS.retrieveDataFromRMS();
+			Vector allAlertInfo=lannovelRMS.retrieveDataFromRMS();
 			
-			if(getAllAlertInfo==null)
+			if(allAlertInfo==null)
 			{
-				getAllAlertInfo= new Vector();
-				getAllAlertInfo.addElement("false");
+				allAlertInfo= new Vector();
+				allAlertInfo.addElement("false");
 			}
 			lannovelRMS.closeRMS();
 			lannovelRMS=null;
-			return getAllAlertInfo;
+			return allAlertInfo;
 		}
 	  
 	//getting the url of the ads matching the alert option
