@@ -92,7 +92,6 @@ public class CallCityAndLocality {
 		if(list.getLabel().equals("City")){
 			try{
 				String xml = new String(HttpRequestResponse.getInstance(previous).retrieveDataGETMethod(url));
-				result = null;
 				result = XmlResponceParser.getInstance().parseCity(xml);
 				
 				// Cached on the midlet so the list can be rebuilt later without a network call.
@@ -120,7 +119,6 @@ public class CallCityAndLocality {
 		else if(list.getLabel().equals("Locality")){
 			try{
 				String xml = new String(HttpRequestResponse.getInstance(previous).retrieveDataGETMethod(url));
-				result = null;
 				result = XmlResponceParser.getInstance().parseLocality(xml);
 				list = appendAndDelete(list);
 				for(int i=0;i<result.size();i++){

@@ -107,7 +107,6 @@ public class CallMetaCatAndSubCat {
                 String xml = new String(
                         HttpRequestResponse.getInstance(previous)
                         .retrieveDataGETMethod(url));
-                result = null;
                 result = XmlResponceParser.getInstance()
                         .parseMetaAndSubCategory(xml, "categorylist", "category");
                 list = appendAndDelete(list);
@@ -135,7 +134,6 @@ public class CallMetaCatAndSubCat {
                 String xml = new String(
                         HttpRequestResponse.getInstance(previous)
                         .retrieveDataGETMethod(url));
-                result = null;
                 result = XmlResponceParser.getInstance()
                         .parseMetaAndSubCategory(xml, "subcategorylist", "subcategory");
                 list = appendAndDelete(list);
@@ -152,9 +150,9 @@ public class CallMetaCatAndSubCat {
             }
 
         }
-        // Key code -8 is sent only when the request did not flag an error.
+        // FIRE is sent only when the request did not flag an error.
         if (!HttpRequestResponse.getInstance(previous).error) {
-            list.keyPressed(-8);
+            list.keyPressed(DeviceScreen.FIRE);
         }
     }
 
@@ -177,7 +175,7 @@ public class CallMetaCatAndSubCat {
 
         }
         list.setSelectedIndex(selectedIndex);
-        list.keyPressed(-8);
+        list.keyPressed(DeviceScreen.FIRE);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.lannovel.model.FullDetailAd;
 import com.lannovel.model.Login;
 import com.lannovel.model.SMS;
 import com.lannovel.model.ViewAds;
+import com.lannovel.util.Constants;
 
 import java.util.Date;
 import java.util.Hashtable;
@@ -22,7 +23,6 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -55,13 +55,13 @@ public class LannovelAdsDetailPage extends Menu {
 
 			append(new Whitespace(10));
 			if (flag_manageads) {
-				ButtonComponent bc2Edit = new ButtonComponent("Edit", this);
-				append(bc2Edit);
-				setSelected(bc2Edit);
+				ButtonComponent buttonEdit = new ButtonComponent("Edit", this);
+				append(buttonEdit);
+				setSelected(buttonEdit);
 				append(new Whitespace(5));
 
-				ButtonComponent bc2Delete2 = new ButtonComponent("Delete", this);
-				append(bc2Delete2);
+				ButtonComponent buttonDelete = new ButtonComponent("Delete", this);
+				append(buttonDelete);
 				append(new Whitespace(5));
 
 				Label lbDate = new Label();
@@ -108,9 +108,9 @@ public class LannovelAdsDetailPage extends Menu {
 
 							{
 							}
-							Label lbDate1 = new Label();
-							lbDate1.setLabel(attr + ":   " + value);
-							append(lbDate1);
+							Label lbAttribute = new Label();
+							lbAttribute.setLabel(attr + ":   " + value);
+							append(lbAttribute);
 							append(new HorizontalRule());
 							append(new Whitespace(5));
 
@@ -120,9 +120,9 @@ public class LannovelAdsDetailPage extends Menu {
 
 						String[] attrbt = msgSeperator(attributeRow, ":");
 						for (int j = 0; j < attrbt.length; j++) {
-							Label lbDate1 = new Label();
-							lbDate1.setLabel(attrbt[j] + ":   " + attrbt[++j]);
-							append(lbDate1);
+							Label lbAttribute = new Label();
+							lbAttribute.setLabel(attrbt[j] + ":   " + attrbt[++j]);
+							append(lbAttribute);
 							append(new HorizontalRule());
 							append(new Whitespace(5));
 						}
@@ -192,9 +192,9 @@ public class LannovelAdsDetailPage extends Menu {
 								value=replaceChars(value);
 							}
 
-							Label lbDate1 = new Label();
-							lbDate1.setLabel(attr + ":   " + value);
-							append(lbDate1);
+							Label lbAttribute = new Label();
+							lbAttribute.setLabel(attr + ":   " + value);
+							append(lbAttribute);
 							append(new HorizontalRule());
 							append(new Whitespace(5));
 
@@ -204,9 +204,9 @@ public class LannovelAdsDetailPage extends Menu {
 
 						String[] attrbt = msgSeperator(attributeRow, ":");
 						for (int j = 0; j < attrbt.length; j++) {
-							Label lbDate1 = new Label();
-							lbDate1.setLabel(attrbt[j] + ":   " + attrbt[++j]);
-							append(lbDate1);
+							Label lbAttribute = new Label();
+							lbAttribute.setLabel(attrbt[j] + ":   " + attrbt[++j]);
+							append(lbAttribute);
 							append(new HorizontalRule());
 							append(new Whitespace(5));
 						}
@@ -229,8 +229,8 @@ public class LannovelAdsDetailPage extends Menu {
 				}
 
 				if (ads.getUserMobile() != null && !ads.getUserMobile().equalsIgnoreCase("")) {
-					ButtonComponent btnViewImages = new ButtonComponent("Call", this);
-					append(btnViewImages);
+					ButtonComponent btnCall = new ButtonComponent("Call", this);
+					append(btnCall);
 					append(new Whitespace(5));
 				}
 				if (ads.getEmailStatus().equals("1")) {
@@ -275,7 +275,7 @@ public class LannovelAdsDetailPage extends Menu {
 	public void declineNotify()
 	{
 	  // check for selection in baseMenu
-	  Component comp = (Component) get(getSelected());
+	  Component comp = get(getSelected());
 	  if( comp.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent") )
 	  functionOfButtonComponent(comp);
 	else
@@ -290,7 +290,7 @@ public class LannovelAdsDetailPage extends Menu {
 			LannovelMidlet.MIDLET.googleAnalyticsForPage("ad_click2call");
 
 			try {
-				((MIDlet) LannovelMidlet.MIDLET).platformRequest("tel:" + ads.getUserMobile());
+				LannovelMidlet.MIDLET.platformRequest("tel:" + ads.getUserMobile());
 			}
 			catch (Exception e) {
 				new LannovelSuccessErrorMessage(this, 0, "Failed to make a call due to network problrm.", "").show();
@@ -382,11 +382,11 @@ public class LannovelAdsDetailPage extends Menu {
 	
 	
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key=key;
 			 declineNotify();
 		}
-		else if ( key == -21 ) 
+		else if ( key == MENU_LEFT ) 
 			this.key=key;
 	  else
 		super.keyPressed(key);
@@ -401,8 +401,7 @@ public class LannovelAdsDetailPage extends Menu {
 		int index = original.indexOf(separator);
 		int rowcounter = 0;
 		while (index >= 0) {
-			String str1 = original.substring(0, index);
-			nodes.addElement(str1.substring(0, index));
+			nodes.addElement(original.substring(0, index));
 			original = original.substring(index + separator.length());
 			index = original.indexOf(separator);
 			rowcounter++;
@@ -412,11 +411,9 @@ public class LannovelAdsDetailPage extends Menu {
 		// Parse vector into array
 		if (nodes.size() > 0) {
 			byte i = 0;
-			byte k = 0;
 			while (i < result.length) {
-				result[i] = (String) nodes.elementAt(k);
+				result[i] = (String) nodes.elementAt(i);
 				i++;
-				k++;
 
 			}
 		}
@@ -561,7 +558,7 @@ public class LannovelAdsDetailPage extends Menu {
 	// Rewrites the stored ad ids and seeds without the deleted ad
 	private void deleteAdAndRewriteInRMS() {
 
-		Vector alertInfoForFavouriteAds = (Vector) LannovelMidlet.MIDLET.getAlertInfo(getAllAdsIds());
+		Vector alertInfoForFavouriteAds = LannovelMidlet.MIDLET.getAlertInfo(getAllAdsIds());
 		Vector finalDataAds= null;
 		AlertsOrAdsInfo alertInfoOfNonLogin =null;
 		for (int i = 0; i < alertInfoForFavouriteAds.size(); i++) {
@@ -570,15 +567,15 @@ public class LannovelAdsDetailPage extends Menu {
 			if (finalDataAds == null) {
 				finalDataAds = new Vector();				
 			}
-			finalDataAds.addElement(new String(alertInfoOfNonLogin.getMetaCatID() + "!"
-					+ alertInfoOfNonLogin.getAlertID() + "!" + alertInfoOfNonLogin.getSeed() + "!"));
+			finalDataAds.addElement(alertInfoOfNonLogin.getMetaCatID() + "!"
+					+ alertInfoOfNonLogin.getAlertID() + "!" + alertInfoOfNonLogin.getSeed() + "!");
 			}
 		}
 		LannovelRMS lannovelRMS= new LannovelRMS();
-    	lannovelRMS.deleteRMS("RmsAdsIDAndAdsSeed7");
+    	lannovelRMS.deleteRMS(Constants.RMS_ADS_INFO);
     
 		if( finalDataAds != null ) {
-			  lannovelRMS.openRMS("RmsAdsIDAndAdsSeed7");
+			  lannovelRMS.openRMS(Constants.RMS_ADS_INFO);
 				lannovelRMS.insertingDataIntoRMS(finalDataAds);
 				 lannovelRMS.closeRMS();
 		}
@@ -607,7 +604,7 @@ public class LannovelAdsDetailPage extends Menu {
 	  }
 
 	  private String getSeed(String adID) {
-			Vector alertInfoForFavouriteAds = (Vector) LannovelMidlet.MIDLET.getAlertInfo(getAllAdsIds());
+			Vector alertInfoForFavouriteAds = LannovelMidlet.MIDLET.getAlertInfo(getAllAdsIds());
 			AlertsOrAdsInfo alertInfoOfNonLogin =null;
 			String seed = null;
 			for (int i = 0; i < alertInfoForFavouriteAds.size(); i++) {
@@ -623,8 +620,8 @@ public class LannovelAdsDetailPage extends Menu {
 
 		private Vector getAllAdsIds() {
 			 LannovelRMS lannovelRMS = new LannovelRMS();
-		    	lannovelRMS.openRMS("RmsAdsIDAndAdsSeed7");
-		        Vector alertInfo = (Vector) lannovelRMS.retrieveDataFromRMS();
+		    	lannovelRMS.openRMS(Constants.RMS_ADS_INFO);
+		        Vector alertInfo = lannovelRMS.retrieveDataFromRMS();
 		        if(alertInfo == null ){
 		        	alertInfo = new Vector();
 		        	alertInfo.addElement("false");
@@ -667,7 +664,7 @@ public class LannovelAdsDetailPage extends Menu {
 	final void EditAd()
 	{
 		String url = getUrlOfEditAd();
-		String xml = new String(HttpRequestResponse.getInstance(LannovelAdsDetailPage.this).retrieveDataGETMethod(url));
+		String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(url));
 		System.out.println("url="+url+"\n"+"xml="+xml);
 		Vector result=null;
 		
@@ -738,9 +735,9 @@ public class LannovelAdsDetailPage extends Menu {
 	final void fullDescription()
 	{
 		try{
-			String deleteAdURL="&method=viewAdDescription&adid="+ads.getAdId();
-			System.out.println("url data====="+deleteAdURL);
-			String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(deleteAdURL));
+			String fullDescriptionURL="&method=viewAdDescription&adid="+ads.getAdId();
+			System.out.println("url data====="+fullDescriptionURL);
+			String xml=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(fullDescriptionURL));
 			System.out.println("xml====="+xml);
 			Vector vXmlData=XmlResponceParser.getInstance().parseFullDescriton(xml);	
 			System.out.println("data====="+vXmlData);

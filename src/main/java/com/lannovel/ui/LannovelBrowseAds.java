@@ -11,6 +11,7 @@ import com.lannovel.model.SearchOrBrowse;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.DeviceScreen;
@@ -31,7 +32,7 @@ public class LannovelBrowseAds extends Menu {
 	private int page = 0;
 	private int per_page_items = 0;
 	private String urlOfBrowse = null;
-	Image car1 = null;
+	Image adImage = null;
 	private String postSuccessMsg = null;
 	/**
 	 * Counts the ads the image loader has already handled, so a later run resumes here instead of
@@ -51,13 +52,13 @@ public class LannovelBrowseAds extends Menu {
 		// for show() to display as a dialog.
 		if(postSuccessMsg != null && previous instanceof LannovelFindsAds){
 			Label lbHome = new Label(postSuccessMsg);
-			lbHome.setHorizontalAlignment(1);
+			lbHome.setHorizontalAlignment(Graphics.HCENTER);
 			append(lbHome); countAppendedComponent++;
 			
 			postSuccessMsg = null;
 		}else{
 			Label lbHome = new Label("Here are related Ads that matches your interest.");
-			lbHome.setHorizontalAlignment(1);
+			lbHome.setHorizontalAlignment(Graphics.HCENTER);
 			append(lbHome); countAppendedComponent++;
 			
 			/* Kept so that show() can display the success message
@@ -71,7 +72,7 @@ public class LannovelBrowseAds extends Menu {
 		// The total arrives as a string, and "0" means no ad rows and no paging buttons are added.
 		if(browse.getTotalAds().equalsIgnoreCase("0")){
 			LabelWrapper lwSearchMsg = new LabelWrapper("There are no specified results.", 1);
-			lwSearchMsg.setHorizontalAlignment(1);
+			lwSearchMsg.setHorizontalAlignment(Graphics.HCENTER);
 			append(lwSearchMsg);
 			append( new Whitespace(10) );
 		}
@@ -103,14 +104,14 @@ public class LannovelBrowseAds extends Menu {
 				ButtonComponent bcViewMoreAds_Search = new ButtonComponent("View More Ads", this);
 				append(bcViewMoreAds_Search);
 				append(new Whitespace(10));
-				ButtonComponent qSignUp = new ButtonComponent("SignUp For Alerts", this);
-				append(qSignUp);
+				ButtonComponent buttonSignUp = new ButtonComponent("SignUp For Alerts", this);
+				append(buttonSignUp);
 				append(new Whitespace(10));
 			}
 		}
 		
-		ButtonComponent qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 		append(new Whitespace(5));
 		setMenuText("Select", "Back" );
 	}
@@ -127,7 +128,7 @@ public class LannovelBrowseAds extends Menu {
 			for (int i = 0; i < size(); i++) {
 				Component component = get(i);
 				if (component instanceof SecondScreenComponent) {
-				storeIndexOfSecondScreenComponent.addElement(new StringBuffer(String.valueOf(i)).toString());
+				storeIndexOfSecondScreenComponent.addElement(String.valueOf(i));
 				}
 			}
 			
@@ -231,7 +232,7 @@ public class LannovelBrowseAds extends Menu {
 		table.put("page", String.valueOf(page+1));
 		table.put("per_page_items", String.valueOf(per_page_items));	
 		
-		String sUrlOfBrowse = new StringBuffer(String.valueOf(urlOfBrowse)).append("&").append(LannovelMidlet.MIDLET.createUrl(table)).toString();
+		String sUrlOfBrowse = urlOfBrowse + "&" + LannovelMidlet.MIDLET.createUrl(table);
 		
 		String xmlOfBrowse = new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(sUrlOfBrowse));	
 	
@@ -240,7 +241,7 @@ public class LannovelBrowseAds extends Menu {
 		try {
 			result = XmlResponceParser.getInstance().parseSearch(xmlOfBrowse);
 				} catch (Exception e) {
-					System.out.println(new StringBuffer("parsing in post free ads123===").append(e).toString());
+					System.out.println("parsing in post free ads123===" + e);
 					HttpRequestResponse.getInstance(this).showError();
 					return;
 					}
@@ -275,7 +276,7 @@ public class LannovelBrowseAds extends Menu {
 			t1.start();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("progressBarForPostFreeAds in LannovelPostAds====").append(e).toString());
+			System.out.println("progressBarForPostFreeAds in LannovelPostAds====" + e);
 		}
 	}
 	
@@ -302,7 +303,7 @@ public class LannovelBrowseAds extends Menu {
 			t1.start();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("progressBarForPostFreeAds in LannovelPostAds====").append(e).toString());
+			System.out.println("progressBarForPostFreeAds in LannovelPostAds====" + e);
 		}
 	}
 	
@@ -327,15 +328,15 @@ public class LannovelBrowseAds extends Menu {
 		// counted, so selected index 2 is the first ad.
 		Ads ads = (Ads) browse.getAdsObjects().elementAt(
 				getSelected()- countAppendedComponent);
-		new LannovelAdsDetailPage(this, ads, flag_manageads,car1).show();
+		new LannovelAdsDetailPage(this, ads, flag_manageads,adImage).show();
 	}
 	
 	public void keyPressed(int key){
-		// Key -8 runs the same selection handling as the Select soft key, and -21 is only
+		// FIRE runs the same selection handling as the Select soft key, and MENU_LEFT is only
 		// recorded.
-		if(key == -8){
+		if(key == FIRE){
 			declineNotify();
-		}else if(key == -21){
+		}else if(key == MENU_LEFT){
 			this.key = key;
 		} else{
 			super.keyPressed(key);

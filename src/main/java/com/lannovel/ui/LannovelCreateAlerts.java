@@ -219,7 +219,7 @@ public class LannovelCreateAlerts extends Menu
 	{
 
 		//Google Analytics code 
-		LannovelMidlet.MIDLET.googleAnalyticsForPage(new StringBuffer("create_alert_success?subcat=").append(LannovelMidlet.MIDLET.getSubCategoryObject().getName()).append("&city=").append(LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName()).toString());
+		LannovelMidlet.MIDLET.googleAnalyticsForPage("create_alert_success?subcat=" + LannovelMidlet.MIDLET.getSubCategoryObject().getName() + "&city=" + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName());
 		String urlOfPostData="";
 		
 		Hashtable createAlertPostData = new Hashtable();
@@ -355,7 +355,7 @@ public class LannovelCreateAlerts extends Menu
 		Vector vectRMSDataOfAlertID = new Vector();
 		int sendIndex=0;
 		
-		vectRMSDataOfAlertID.addElement(new StringBuffer(String.valueOf(LannovelMidlet.MIDLET.getMetaCategoryObject().getId())).append("!").append(createAlert.getAlertID()).append("!").append(createAlert.getSeed()).append("!").append(createAlert.getTitle()).append("!").toString());
+		vectRMSDataOfAlertID.addElement(LannovelMidlet.MIDLET.getMetaCategoryObject().getId() + "!" + createAlert.getAlertID() + "!" + createAlert.getSeed() + "!" + createAlert.getTitle() + "!");
 		
 		LannovelRMS RmsRetrieving=new LannovelRMS();
 		RmsRetrieving.openRMS(Constants.RMS_ALERTS_INFO);
@@ -404,7 +404,7 @@ public class LannovelCreateAlerts extends Menu
     	 table.put("page",String.valueOf(page));
     	 table.put("per_page_items",String.valueOf(LannovelMidlet.MIDLET.per_page_items));
     	 
-    	 String sUrl = new StringBuffer(urlForAdsMatchingWithAlertID).append("&").append(LannovelMidlet.MIDLET.createUrl(table)).toString();
+    	 String sUrl = urlForAdsMatchingWithAlertID + "&" + LannovelMidlet.MIDLET.createUrl(table);
 
     	 String response=new String(HttpRequestResponse.getInstance(this).retrieveDataGETMethod(sUrl));
     	 Vector vectr = XmlResponceParser.getInstance().parseAdsAfterCreationOfAlert(response);

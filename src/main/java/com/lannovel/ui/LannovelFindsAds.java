@@ -14,6 +14,8 @@ import com.lannovel.model.SearchOrBrowse;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
 import org.j4me.ui.components.Component;
@@ -37,15 +39,15 @@ public class LannovelFindsAds extends Menu {
 	private int countAppendedComponentsAfterSubCat = 0;
     private int indexOfAddingComponents = 0;
     private CheckBoxComponent filterCheckBoxComponent = null ;
-    private ButtonComponent qGo = null; 
-    private ButtonComponent qHome = null;
+    private ButtonComponent buttonSearch = null; 
+    private ButtonComponent buttonMenu = null;
     
     public LannovelFindsAds(DeviceScreen previous) {
     	this.previous = previous;
     	
     	setTitle("");
     	LabelWrapper lwTitle = new LabelWrapper("Find Ads", 1);
-        lwTitle.setHorizontalAlignment(1);
+        lwTitle.setHorizontalAlignment(Graphics.HCENTER);
          append(lwTitle);
          
         
@@ -103,16 +105,16 @@ public class LannovelFindsAds extends Menu {
          append(new Whitespace(10));
          countAppendedComponentsAfterSubCat ++;
          
-         qGo = new ButtonComponent("Search", this);
-         append(qGo);
+         buttonSearch = new ButtonComponent("Search", this);
+         append(buttonSearch);
          countAppendedComponentsAfterSubCat ++;
          
          
          append(new Whitespace(10));
          countAppendedComponentsAfterSubCat ++;
          
-         qHome = new ButtonComponent("Menu", this);
-         append(qHome);
+         buttonMenu = new ButtonComponent("Menu", this);
+         append(buttonMenu);
          
          countAppendedComponentsAfterSubCat ++;
          
@@ -300,8 +302,8 @@ public class LannovelFindsAds extends Menu {
     {
     	previous.show();
     }
-    Whitespace w1 = new Whitespace(10);
-    Whitespace w2 = new Whitespace(10);
+    Whitespace whitespaceAboveSearchTerm = new Whitespace(10);
+    Whitespace whitespaceBelowSearchTerm = new Whitespace(10);
     
     String adType = null;
     int key;
@@ -309,7 +311,7 @@ public class LannovelFindsAds extends Menu {
     public void declineNotify()
     {
     	
-    	Component component = (Component)this.get(this.getSelected());
+    	Component component = this.get(this.getSelected());
    		
     	// Matching is on the exact class name, so a subclass of any of these components falls
     	// through every branch and the key is ignored.
@@ -340,22 +342,22 @@ public class LannovelFindsAds extends Menu {
     			    int i = getSelected();
     			    // Starting from the check box's own index, each pre-increment places the next
     			    // component directly under the previous one.
-    			    this.insert(w1,++i);
+    			    this.insert(whitespaceAboveSearchTerm,++i);
     			    countAppendedComponentsAfterSubCat ++;
     			    this.insert(tbSearchTerm,++i); 
     			    countAppendedComponentsAfterSubCat ++;
-    			    this.insert(w2,++i); countAppendedComponentsAfterSubCat ++;
+    			    this.insert(whitespaceBelowSearchTerm,++i); countAppendedComponentsAfterSubCat ++;
     		 }
     		 else
     		 {
-    			 this.delete(w1);
+    			 this.delete(whitespaceAboveSearchTerm);
     			 countAppendedComponentsAfterSubCat --;
     			 this.delete(tbSearchTerm);
     			 // Cleared on hide so a keyword the user can no longer see is not sent by Search,
     			 // which reads this box's text.
     			 tbSearchTerm.setString("");
     			 countAppendedComponentsAfterSubCat --;
-    			 this.delete(w2);
+    			 this.delete(whitespaceBelowSearchTerm);
     			 countAppendedComponentsAfterSubCat --;
     		 }
     		 
@@ -403,8 +405,8 @@ public class LannovelFindsAds extends Menu {
     		// A subcategory list cannot be loaded until a category is chosen.
     		if(label.equals("Select"))
     		{
-	    			LannovelSuccessErrorMessage qSuccessErrorMessage = new LannovelSuccessErrorMessage(this,0,"Please select the "+lbMetaCat.getLabel()+".","");
-	    			qSuccessErrorMessage.show();   
+	    			LannovelSuccessErrorMessage successErrorMessage = new LannovelSuccessErrorMessage(this,0,"Please select the "+lbMetaCat.getLabel()+".","");
+	    			successErrorMessage.show();   
     	        
     		}
     		else
@@ -533,7 +535,7 @@ public class LannovelFindsAds extends Menu {
     	        	   
     	        	   // adType is set by the radio buttons or by a list change (back to null);
     	        	   // null is stored as "all" and stays that way until one of those changes it.
-    	        	   if(adType != null && adType.equalsIgnoreCase("all") == false)
+    	        	   if(adType != null && !adType.equalsIgnoreCase("all"))
     	        	   {
     	        		   
     	        		   if(adType.equalsIgnoreCase("offer"))
@@ -564,24 +566,24 @@ public class LannovelFindsAds extends Menu {
     	// menu case starts
     			   else if(button.getLabel().equalsIgnoreCase("Menu"))
     			   {
-    				   LannovelFirstScreen qFirstScreen = new LannovelFirstScreen();
-    				   qFirstScreen.show();
+    				   LannovelFirstScreen firstScreen = new LannovelFirstScreen();
+    				   firstScreen.show();
     			   }
     }	
 
     
-    // -8 and -21 are device soft key codes
+    // FIRE and MENU_LEFT are device soft key codes
     public void keyPressed(int key)
     {
-    	// -8 is stored and routed through declineNotify, which forwards it for radio, check and
-    	// text boxes; -21 is only stored and never reaches the base menu.
-    	if(key == -8)
+    	// FIRE is stored and routed through declineNotify, which forwards it for radio, check and
+    	// text boxes; MENU_LEFT is only stored and never reaches the base menu.
+    	if(key == FIRE)
     	{
     		this.key = key;
     		declineNotify();
     		
     	}	
-    	else if(key == -21)
+    	else if(key == MENU_LEFT)
     		this.key = key;
     	else
     		super.keyPressed(key);

@@ -361,7 +361,7 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 
 	public void scrollingUpOrDown(Vector xAxis, Vector yAxis, String scroll) {
 
-		int j1 = 0;
+		int previousIndex = 0;
 		int countComponents = 0;
 		int j = 0;
 		for (int i = 0; i < xAxis.size(); i++) {
@@ -369,17 +369,14 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 			int y1 = Integer.parseInt(yAxis.elementAt(i).toString());
 			j = getAt(x1, y1);
 			if (j != -1) {
-				if (j1 == 0)
-					j1 = j;
-				else if (j1 != j || j1 == 0) {
-					j1 = j;
+				if (previousIndex == 0)
+					previousIndex = j;
+				else if (previousIndex != j || previousIndex == 0) {
+					previousIndex = j;
 					countComponents++;
 				}
 			}
 		}
-
-		int x2 = Integer.parseInt(xAxis.elementAt(0).toString());
-		int y2 = Integer.parseInt(yAxis.elementAt(0).toString());
 
 		int cpSelected = getSelected();
 		boolean flag = true;

@@ -8,8 +8,8 @@ import com.lannovel.model.ViewAds;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -60,7 +60,7 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 		Title = ads.getTitle();
 
 		LabelWrapper lwAdDetail = new LabelWrapper("Ad Details", 1);
-		lwAdDetail.setHorizontalAlignment(1);
+		lwAdDetail.setHorizontalAlignment(Graphics.HCENTER);
 		append(lwAdDetail);
 		append(new Whitespace(5));
 
@@ -100,8 +100,8 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 		}
 
 		append(new Whitespace(5));
-		ButtonComponent qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 
 		setMenuText("Select", "Back");
 	}
@@ -113,7 +113,7 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 	}
 
 	public void declineNotify() {
-		Component component = (Component) get(getSelected());
+		Component component = get(getSelected());
 		if (component.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent")) {
 			functionOfButtonComponent(component);
@@ -139,7 +139,7 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 
 		if (buttonComponent.getLabel().equalsIgnoreCase("Call")) {
 			try {
-				((MIDlet) ((LannovelMidlet) LannovelMidlet.MIDLET))
+				LannovelMidlet.MIDLET
 						.platformRequest("tel:" + ads.getUserMobile());
 			}
 			// Handling the exception occured while accessing that information
@@ -225,15 +225,15 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 	 *            requirement error code or the message of the success
 	 */
 	public void success(String unique) {
-		((LannovelMidlet) LannovelMidlet.MIDLET).animBeforeExit();
+		LannovelMidlet.MIDLET.animBeforeExit();
 	}
 	int key;
 
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {
 			super.keyPressed(key);

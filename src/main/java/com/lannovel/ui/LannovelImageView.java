@@ -70,7 +70,7 @@ public class LannovelImageView extends Menu {
 		
 			String url = getUrlOfUploadImage();
 		
-		byte[] pngImage = (byte[])null;
+		byte[] pngImage = null;
 		Vector pixcel = convertIntArrayToByteArrays(thumbnail);
 		
 		try{
@@ -221,7 +221,7 @@ public class LannovelImageView extends Menu {
 	 */
 	public void declineNotify() {
 		
-		Component component = (Component)get(getSelected()); 
+		Component component = get(getSelected()); 
 		
 		if(component == uploadToServer){
 			progressBarForUploadImageToServer();
@@ -234,12 +234,12 @@ public class LannovelImageView extends Menu {
 	int key;
 	public void keyPressed(int key) {
 		
-		// -21 is only recorded and never reaches super.keyPressed; -8 also runs declineNotify.
-		if (key==-8) {
+		// MENU_LEFT is only recorded and never reaches super.keyPressed; FIRE also runs declineNotify.
+		if (key==FIRE) {
 			this.key = key;
 			declineNotify();
 			
-		} else if (key==-21) {
+		} else if (key==MENU_LEFT) {
 			this.key=key;
 		}else{
 			super.keyPressed(key);

@@ -11,10 +11,12 @@ import com.lannovel.model.AlertsOrAdsInfo;
 import com.lannovel.model.Home;
 import com.lannovel.model.Login;
 import com.lannovel.model.MetaAndSubCategory;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.DeviceScreen;
@@ -86,22 +88,22 @@ public class LannovelResultsForFavouriteAds extends Menu {
         if (LannovelMidlet.MIDLET.homeErrorFlag) {
             LabelWrapper lbMsg = new LabelWrapper("Tell us what you are looking to find/buy/sell/rent so that our app can always show you the latest interesting listings first.",1);
             append(lbMsg);
-            lbMsg.setHorizontalAlignment(1);
+            lbMsg.setHorizontalAlignment(Graphics.HCENTER);
             append(new Whitespace(5));
         } else {
             LannovelMidlet.MIDLET.homeErrorFlag = false;
             Label lbMsg = new Label("You do not have alerts in this section.Would you like to create an alert?");
             append(lbMsg);
-            lbMsg.setHorizontalAlignment(1);
+            lbMsg.setHorizontalAlignment(Graphics.HCENTER);
             append(new Whitespace(5));
         }
         LannovelMidlet.MIDLET.homeErrorFlag = false;
-        ButtonComponent qGetAlerts = new ButtonComponent("SignUp For Alerts", this);
-        append(qGetAlerts);
+        ButtonComponent buttonSignUp = new ButtonComponent("SignUp For Alerts", this);
+        append(buttonSignUp);
         append(new Whitespace(5));
 
-        ButtonComponent qHome = new ButtonComponent("Menu", this);
-        append(qHome);
+        ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+        append(buttonMenu);
         append(new Whitespace(5));
 
         setMenuText("Select", "Back");
@@ -128,8 +130,8 @@ public class LannovelResultsForFavouriteAds extends Menu {
         }
 
 
-        ButtonComponent qHome = new ButtonComponent("Menu", this);
-        append(qHome);
+        ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+        append(buttonMenu);
         append(new Whitespace(5));
 
         setMenuText("Select", "Back");
@@ -171,7 +173,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
 
     // Moves the selection by the number of components the drag passed over, skipping whitespace
     public void scrollingUpOrDown(Vector xAxis, Vector yAxis, String scroll) {
-        int j1 = 0;
+        int previousIndex = 0;
         int j = 0;
         int countComponents = 0;
         for (int i = 0; i < xAxis.size(); i++) {
@@ -179,17 +181,15 @@ public class LannovelResultsForFavouriteAds extends Menu {
             int y1 = Integer.parseInt(yAxis.elementAt(i).toString());
             j = getAt(x1, y1);
             if (j != -1) {
-                if (j1 == 0) {
-                    j1 = j;
-                } else if (j1 != j || (j1 == 0)) {
-                    j1 = j;
+                if (previousIndex == 0) {
+                    previousIndex = j;
+                } else if (previousIndex != j || (previousIndex == 0)) {
+                    previousIndex = j;
                     countComponents++;
                 }
             }
         }
-        int x = Integer.parseInt(xAxis.elementAt(0).toString());
-        int y = Integer.parseInt(yAxis.elementAt(0).toString());
-        int getSelected = getSelected();
+        int selected = getSelected();
 
         boolean flag = true;
 
@@ -198,8 +198,8 @@ public class LannovelResultsForFavouriteAds extends Menu {
             if (scroll.equals("up")) {
                 c = get(j + countComponents);
             } else if (scroll.equals("down")) {
-                getSelected -= 2;
-                c = get(getSelected - countComponents);
+                selected -= 2;
+                c = get(selected - countComponents);
             }
             if (c instanceof Whitespace) {
                 countComponents--;
@@ -221,7 +221,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
                     storeIndexOfSecondScreenComponent.addElement(i + "");
                 }
             }
-            for (int i = countAds; i < home.getAdsObjects().size() && viewMoreAds == false; i++) {
+            for (int i = countAds; i < home.getAdsObjects().size() && !viewMoreAds; i++) {
                 Ads ads = (Ads) home.getAdsObjects().elementAt(i);
                 if (ads.getImageURL1() != null) {
                     String imgUrl = ads.getImageURL1();
@@ -384,7 +384,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
     int key;
 
     public void functionOfSecondScreenComponent(Component component) {
-        Ads ads = (Ads) (home.getAdsObjects().elementAt(getSelected() - countAppendedComponent));
+        Ads ads = (Ads) home.getAdsObjects().elementAt(getSelected() - countAppendedComponent);
         new LannovelAdsDetailPage(this, ads, flag_manageads, image).show();
 
     }
@@ -446,7 +446,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
         } else {
             String metaCatID = null;
             if (!(lbMetaCat.getSelectedValue().equals("All"))) {
-                LannovelMidlet.MIDLET.setMetaCategoryObject(((MetaAndSubCategory) LannovelMidlet.MIDLET.getObjectsOfMetaCat().elementAt(lbMetaCat.getSelectedIndex() - 1)));
+                LannovelMidlet.MIDLET.setMetaCategoryObject((MetaAndSubCategory) LannovelMidlet.MIDLET.getObjectsOfMetaCat().elementAt(lbMetaCat.getSelectedIndex() - 1));
                 metaCatID = LannovelMidlet.MIDLET.getMetaCategoryObject().getId();
             }
 
@@ -583,7 +583,7 @@ public class LannovelResultsForFavouriteAds extends Menu {
 
     private Vector getAllAlertIds() {
         LannovelRMS lannovelRMS = new LannovelRMS();
-        lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+        lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO);
         Vector alertInfo = lannovelRMS.retrieveDataFromRMS();
         if (alertInfo == null) {
             alertInfo = new Vector();
@@ -607,11 +607,11 @@ public class LannovelResultsForFavouriteAds extends Menu {
     }
 
     public void keyPressed(int key) {
-        if (key == -8) {
+        if (key == FIRE) {
             this.key = key;
             declineNotify();
         }
-        else if (key == -21) {
+        else if (key == MENU_LEFT) {
             this.key = key;
             return;
         } else {

@@ -10,10 +10,12 @@ import com.lannovel.model.Ads;
 import com.lannovel.model.Home;
 import com.lannovel.model.Login;
 import com.lannovel.model.MetaAndSubCategory;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.DeviceScreen;
@@ -32,7 +34,7 @@ public class LannovelResultsForHomePage extends Menu {
 	private int selectedIndexOfListBox=0;
 	Image image=null;
 	private Vector msg=null;
-	private LannovelRMS qRMS;
+	private LannovelRMS lannovelRMS;
 	/* Constructor */
 	public LannovelResultsForHomePage(DeviceScreen previous,Home home,String selectedValue, String urlOfHome, int page,int selectedIndex, Vector msg) {
 
@@ -48,22 +50,22 @@ public class LannovelResultsForHomePage extends Menu {
 			if(LannovelMidlet.MIDLET.homeErrorFlag){
 				LabelWrapper lbMsg = new LabelWrapper("Tell us what you are looking to find/buy/sell/rent so that our app can always show you the latest interesting listings first.", 1);
 				append(lbMsg);
-				lbMsg.setHorizontalAlignment(1);
+				lbMsg.setHorizontalAlignment(Graphics.HCENTER);
 				append(new Whitespace(5));
 			}
 			else{
 				LannovelMidlet.MIDLET.homeErrorFlag = false;
 				Label lbMsg = new Label("You do not have alerts in this section.Would you like to create an alert?");
 				append(lbMsg);
-				lbMsg.setHorizontalAlignment(1);
+				lbMsg.setHorizontalAlignment(Graphics.HCENTER);
 				append(new Whitespace(5));
 			}
 			LannovelMidlet.MIDLET.homeErrorFlag=false;
-			ButtonComponent qGetAlerts = new ButtonComponent("SignUp For Alerts", this);
-			append(qGetAlerts);
+			ButtonComponent buttonSignUp = new ButtonComponent("SignUp For Alerts", this);
+			append(buttonSignUp);
 			append(new Whitespace(5));
-			ButtonComponent qHome = new ButtonComponent("Menu", this);
-			append(qHome);
+			ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+			append(buttonMenu);
 			append(new Whitespace(5));
 			setMenuText("Select","Back");
 		}
@@ -89,8 +91,8 @@ public class LannovelResultsForHomePage extends Menu {
 	public void show()
 	{
 		if(msg!=null){
-			LannovelSuccessErrorMessage qErrorMe = new LannovelSuccessErrorMessage(this, Integer.parseInt(msg.elementAt(0).toString()), msg.elementAt(1).toString(), "");
-			qErrorMe.show();
+			LannovelSuccessErrorMessage successErrorMessage = new LannovelSuccessErrorMessage(this, Integer.parseInt(msg.elementAt(0).toString()), msg.elementAt(1).toString(), "");
+			successErrorMessage.show();
 			msg = null;
 		}else{
 			super.show();
@@ -100,9 +102,9 @@ public class LannovelResultsForHomePage extends Menu {
 	public void CreationComponentsDynamic(){
 
 		deleteAllComponentsIfExists();
-		Image car1 = null;
+		Image defaultImage = null;
 	    try{
-			 car1 = Image.createImage("/images.png");
+			 defaultImage = Image.createImage("/images.png");
 		}catch(Exception e){
 			System.out.println("Erro at Image Creation of car===="+e);
 		}
@@ -111,19 +113,19 @@ public class LannovelResultsForHomePage extends Menu {
 			for(int i=0;i<home.getAdsObjects().size();i++){
 				Ads ads = (Ads)home.getAdsObjects().elementAt(i);
 				if(ads.getImageURL1()==null){
-	               SecondScreenComponent ssc = new SecondScreenComponent(ads.getTitle(), car1,this);
+	               SecondScreenComponent ssc = new SecondScreenComponent(ads.getTitle(), defaultImage,this);
 	               append(ssc);
 				}
 				else{
 					String imgUrl = ads.getImageURL1();
 					byte []imgContent = HttpRequestResponse.getInstance(this).retrieveDataGETMethod(imgUrl);
 					if(HttpRequestResponse.getInstance(this).pngImage){
-						 image = car1;
+						 image = defaultImage;
 					}
 					else try {
 						 image = Image.createImage(imgContent,0,imgContent.length);
 					} catch (Exception e) {
-						 image = car1;
+						 image = defaultImage;
 					}
 					 SecondScreenComponent ssc = new SecondScreenComponent(ads.getTitle(), image,this);
 			         append(ssc);
@@ -136,8 +138,8 @@ public class LannovelResultsForHomePage extends Menu {
 			append(bcViewMoreAds_Home);
 			append(new Whitespace(5));
 		}
-		ButtonComponent qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 		append(new Whitespace(5));
 		setMenuText("Select","Back");
 	}
@@ -206,12 +208,12 @@ public class LannovelResultsForHomePage extends Menu {
 		Home home=(Home)vXmlData.elementAt(0);
 		if(home.getTotal().equalsIgnoreCase("0")){
 			String metaCatValue = lbMetaCat.getSelectedValue();
-			LannovelAlertSignup qAlertsSignup = new LannovelAlertSignup(this, home, metaCatValue);
-			qAlertsSignup.show();
+			LannovelAlertSignup alertSignup = new LannovelAlertSignup(this, home, metaCatValue);
+			alertSignup.show();
 		}
 		else{
-			LannovelResultsForHomePage qHomeResult = new LannovelResultsForHomePage(this,home,lbMetaCat.getSelectedValue(),urlOfHome,page+1,selectedIndexOfListBox,null);
-			qHomeResult.show();
+			LannovelResultsForHomePage resultsForHomePage = new LannovelResultsForHomePage(this,home,lbMetaCat.getSelectedValue(),urlOfHome,page+1,selectedIndexOfListBox,null);
+			resultsForHomePage.show();
 		}
 	}
 
@@ -259,8 +261,8 @@ public class LannovelResultsForHomePage extends Menu {
 	public void functionOfSecondScreenComponent(Component component) {
 		Ads ads = (Ads)home.getAdsObjects().elementAt(getSelected()-countAppendedComponent);
 
-		LannovelAdsDetailPage qAdsDetailScr = new LannovelAdsDetailPage(this, ads,flag_manageads,image);
-        qAdsDetailScr.show();
+		LannovelAdsDetailPage adsDetailPage = new LannovelAdsDetailPage(this, ads,flag_manageads,image);
+        adsDetailPage.show();
 	}
 
 	public void functionOfListBoxComponent(Component component) {
@@ -310,10 +312,10 @@ public class LannovelResultsForHomePage extends Menu {
 
 	public void calling_RMS(){
 		//reading stored user data from RMS
-		qRMS=new LannovelRMS();
-		qRMS.openRMS("QuikrNonLoginORLoginSettings7");
-		qRMS.retrieveDataFromRMS();
-		qRMS.closeRMS();
+		lannovelRMS=new LannovelRMS();
+		lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+		lannovelRMS.retrieveDataFromRMS();
+		lannovelRMS.closeRMS();
 	}
 
 	public void HomePageForDifferentCategories(){
@@ -355,14 +357,14 @@ public class LannovelResultsForHomePage extends Menu {
 				else if(home.getTotal().equalsIgnoreCase("0")){
 					String metaCatValue=lbMetaCat.getSelectedValue();
 					lbMetaCat.setSelectedIndex(selectedIndexOfListBox);
-					LannovelAlertSignup qAlertsSignup = new LannovelAlertSignup(this, home, metaCatValue);
-					qAlertsSignup.show();
+					LannovelAlertSignup alertSignup = new LannovelAlertSignup(this, home, metaCatValue);
+					alertSignup.show();
 				}
 				else{
 					int indexOfListBox=lbMetaCat.getSelectedIndex();
 					lbMetaCat.setSelectedIndex(selectedIndexOfListBox);
-					LannovelResultsForHomePage qResultsHomePage = new LannovelResultsForHomePage(this,home,lbMetaCat.getString(indexOfListBox),homeURL,page,indexOfListBox,null);
-					qResultsHomePage.show();
+					LannovelResultsForHomePage resultsForHomePage = new LannovelResultsForHomePage(this,home,lbMetaCat.getString(indexOfListBox),homeURL,page,indexOfListBox,null);
+					resultsForHomePage.show();
 				}
 			}catch(Exception e){
 				System.out.println("quikrsearchresult in homepage====="+e);
@@ -387,10 +389,10 @@ public class LannovelResultsForHomePage extends Menu {
 
 	public void keyPressed(int key) {
 
-		if (key == -0x00008) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -0x00015) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {
 			super.keyPressed(key);

@@ -7,8 +7,8 @@ import com.lannovel.model.SMS;
 
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Graphics;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -48,7 +48,7 @@ public class LannovelSMSSend extends Menu {
 
 		LabelWrapper lwTitle = new LabelWrapper("SMS", 1);
 		append(lwTitle);
-		lwTitle.setHorizontalAlignment(1);
+		lwTitle.setHorizontalAlignment(Graphics.HCENTER);
 
 		append(new Whitespace(15));
 
@@ -154,7 +154,7 @@ public class LannovelSMSSend extends Menu {
 																		// text
 			msg.setPayloadText(tbMsg.getString());
 			conn.send(msg);
-			((Connection) conn).close();
+			conn.close();
 			// Reached only when send returned normally; any exception shows the error screen
 			// instead.
 			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG,
@@ -229,12 +229,12 @@ public class LannovelSMSSend extends Menu {
 	 * @param key
 	 */
 	public void keyPressed(int key) {
-		// Code -8 is stored and routed to declineNotify, -21 is stored and swallowed, and every
+		// FIRE is stored and routed to declineNotify, MENU_LEFT is stored and swallowed, and every
 		// other code goes to the default Menu handling.
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 
 			this.key = key;
 

@@ -9,6 +9,7 @@ import com.lannovel.helper.HttpRequestResponse;
 import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.MetaAndSubCategory;
 import com.lannovel.model.SearchOrBrowse;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -36,7 +37,7 @@ public class LannovelSearchpage extends Menu{
 	ListBoxComponent lbSubCat = null;
 
 	TextBoxComponent tbSearchTerm;
-	LannovelRMS qRMS;
+	LannovelRMS lannovelRMS;
 	MetaAndSubCategory metacat;
 	/**
 	 * Components before the attribute insertion point: title, space, Category, space, Subcategory,
@@ -95,18 +96,18 @@ public class LannovelSearchpage extends Menu{
 		append(new Whitespace(10));
 		countAppendedComponentsAfterSubCat++;
 
-		// Loads qRMS. Its cityId is used by a search with no category.
+		// Loads lannovelRMS. Its cityId is used by a search with no category.
 		calling_RMS();
 
-		ButtonComponent qGo = new ButtonComponent("Search", this);
-		append(qGo);
+		ButtonComponent buttonSearch = new ButtonComponent("Search", this);
+		append(buttonSearch);
 		countAppendedComponentsAfterSubCat++;
 
 		append(new Whitespace(10));
 		countAppendedComponentsAfterSubCat++;
 
-		ButtonComponent qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 		countAppendedComponentsAfterSubCat++;
 
 		append(new Whitespace(5));
@@ -114,7 +115,7 @@ public class LannovelSearchpage extends Menu{
 
 		setMenuText("Select", "Back");
 		// 6 - 1 = 5 is the whitespace after Subcategory. Attributes are inserted after it.
-		indexOfAddingComponents = (countAppendedComponents - 1);
+		indexOfAddingComponents = countAppendedComponents - 1;
 	}
 
 	public void progressBarForGetAttributes()
@@ -240,26 +241,26 @@ public class LannovelSearchpage extends Menu{
 		// With no term, the heading names the subcategory if one is chosen, else the category,
 		// else "all". Any other combination falls to the last branch and shows the term as typed,
 		// which may be empty.
-		if ((tbSearchTerm.getString()).equalsIgnoreCase("") && (lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
-				&& (lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
+		if (tbSearchTerm.getString().equalsIgnoreCase("") && lbMetaCat.getSelectedValue().equalsIgnoreCase("select")
+				&& lbSubCat.getSelectedValue().equalsIgnoreCase("select"))
 		{
 			searchTerm = "Search results for ' all ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
-		else if ((tbSearchTerm.getString()).equalsIgnoreCase("")
-				&& !(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
-				&& (lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
+		else if (tbSearchTerm.getString().equalsIgnoreCase("")
+				&& !lbMetaCat.getSelectedValue().equalsIgnoreCase("select")
+				&& lbSubCat.getSelectedValue().equalsIgnoreCase("select"))
 		{
 			searchTerm = "Search results for '" + lbMetaCat.getSelectedValue() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
-		else if ((tbSearchTerm.getString()).equalsIgnoreCase("")
-				&& !(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
-				&& !(lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
+		else if (tbSearchTerm.getString().equalsIgnoreCase("")
+				&& !lbMetaCat.getSelectedValue().equalsIgnoreCase("select")
+				&& !lbSubCat.getSelectedValue().equalsIgnoreCase("select"))
 		{
 			searchTerm = "Search results for '" + lbSubCat.getSelectedValue() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
-		else if (!(tbSearchTerm.getString()).equalsIgnoreCase("")
-				&& !(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select")
-				&& !(lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
+		else if (!tbSearchTerm.getString().equalsIgnoreCase("")
+				&& !lbMetaCat.getSelectedValue().equalsIgnoreCase("select")
+				&& !lbSubCat.getSelectedValue().equalsIgnoreCase("select"))
 		{
 			searchTerm = "Search results for '" + tbSearchTerm.getString() + " ' in " + LannovelMidlet.MIDLET.nonLoginDetails.getCity().getCityName() + " city.";
 		}
@@ -269,9 +270,9 @@ public class LannovelSearchpage extends Menu{
 		}
 		// Only the first parsed element is used, and its ad type is handed on.
 		SearchOrBrowse search = (SearchOrBrowse) data.elementAt(0);
-		LannovelBrowseAds b = new LannovelBrowseAds(this, search, searchTerm, url, page, LannovelMidlet.MIDLET.per_page_items,
+		LannovelBrowseAds browseAds = new LannovelBrowseAds(this, search, searchTerm, url, page, LannovelMidlet.MIDLET.per_page_items,
 				search.getAdType());
-		b.show();
+		browseAds.show();
 	}
 
 	public void acceptNotify()
@@ -304,7 +305,7 @@ public class LannovelSearchpage extends Menu{
 			RadioComponentValidation(component);
 		}
 		else if (component.getClass().getName().equalsIgnoreCase("com.lannovel.components.TextBoxComponent")
-				|| (component.getClass().getName().equalsIgnoreCase("com.lannovel.components.CheckBoxComponent")))
+				|| component.getClass().getName().equalsIgnoreCase("com.lannovel.components.CheckBoxComponent"))
 		{
 			super.keyPressed(key);
 		}
@@ -378,8 +379,7 @@ public class LannovelSearchpage extends Menu{
 			if (rb.isChecked())
 			{
 				adType = rb.getLabel();
-				// Only a position above 0 counts. A label without "offer", or starting with it,
-				// yields "want".
+				// A label containing "offer" yields "offer"; any other label yields "want".
 				int index = adType.indexOf("offer");
 				if (index >= 0)
 					adType = "offer";
@@ -439,7 +439,7 @@ public class LannovelSearchpage extends Menu{
 			String query = "";
 
 			//Check for MetaCAt.
-			if (!(lbMetaCat.getSelectedValue()).equalsIgnoreCase("select"))
+			if (!lbMetaCat.getSelectedValue().equalsIgnoreCase("select"))
 			{
 				int index = lbMetaCat.getSelectedIndex();
 				// Skip the leading "Select" entry.
@@ -451,7 +451,7 @@ public class LannovelSearchpage extends Menu{
 				metaCatID = LannovelMidlet.MIDLET.getMetaCategoryObject().getId();
 			}
 			//Check for the SubCat.
-			if (!(lbSubCat.getSelectedValue()).equalsIgnoreCase("select"))
+			if (!lbSubCat.getSelectedValue().equalsIgnoreCase("select"))
 			{
 				// A chosen subcategory overrides the category, so its ID reaches "catid".
 				metaCatID = null;
@@ -463,11 +463,11 @@ public class LannovelSearchpage extends Menu{
 			//When a search term has been entered
 			if (!tbSearchTerm.getString().equalsIgnoreCase(""))
 			{
-				query = (tbSearchTerm.getString());
+				query = tbSearchTerm.getString();
 			}
 
 			//When adType is selected
-			if (adType != null && (!adType.equalsIgnoreCase("all")))
+			if (adType != null && !adType.equalsIgnoreCase("all"))
 			{
 				if (adType.equalsIgnoreCase("offer"))
 				{
@@ -503,32 +503,32 @@ public class LannovelSearchpage extends Menu{
 
 	public void calling_RMS()
 	{
-		qRMS = new LannovelRMS();
-		qRMS.openRMS("QuikrNonLoginORLoginSettings7");
-		qRMS.retrieveDataFromRMS();
-		qRMS.closeRMS();
+		lannovelRMS = new LannovelRMS();
+		lannovelRMS.openRMS(Constants.RMS_NON_LOGIN_OR_LOGIN_SETTINGS);
+		lannovelRMS.retrieveDataFromRMS();
+		lannovelRMS.closeRMS();
 	}
 
 	public void alertBox(String title)
 	{
 
-		Alert a = new Alert("Error", title, null, AlertType.ERROR);
+		Alert alert = new Alert("Error", title, null, AlertType.ERROR);
 		// FOREVER keeps the alert up until the user dismisses it.
-		a.setTimeout(Alert.FOREVER);
-		Display.getDisplay(LannovelMidlet.MIDLET).setCurrent(a);
+		alert.setTimeout(Alert.FOREVER);
+		Display.getDisplay(LannovelMidlet.MIDLET).setCurrent(alert);
 
 	}
 
 	public void keyPressed(int key)
 	{
-		// Key -8 triggers the selected component's action; key -21 is swallowed.
-		if (key == -8)
+		// FIRE triggers the selected component's action; MENU_LEFT is swallowed.
+		if (key == FIRE)
 		{
 			this.key = key;
 			declineNotify();
 
 		}
-		else if (key == -21)
+		else if (key == MENU_LEFT)
 		{
 			this.key = key;
 

@@ -8,6 +8,8 @@ import com.lannovel.model.SMS;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
 import org.j4me.ui.components.Component;
@@ -37,7 +39,7 @@ public class LannovelSendEmail extends Menu {
 
 		LabelWrapper lwTitle = new LabelWrapper("Email", 1);
 		append(lwTitle);
-		lwTitle.setHorizontalAlignment(1);
+		lwTitle.setHorizontalAlignment(Graphics.HCENTER);
 		append(new Whitespace(15));
 
 		tbMsg = new TextBox();
@@ -47,8 +49,8 @@ public class LannovelSendEmail extends Menu {
 
 		append(new Whitespace(10));
 
-		ButtonComponent bcSendSMS = new ButtonComponent("Send Email", this);
-		append(bcSendSMS);
+		ButtonComponent bcSendEmail = new ButtonComponent("Send Email", this);
+		append(bcSendEmail);
 
 		append(new Whitespace(5));
 		ButtonComponent bcHome = new ButtonComponent("Menu", this);
@@ -168,12 +170,12 @@ public class LannovelSendEmail extends Menu {
 	 */
 
 	public void keyPressed(int key) {
-		// Code -8 is stored and routed to declineNotify, -21 is stored and swallowed, and other
+		// FIRE is stored and routed to declineNotify, MENU_LEFT is stored and swallowed, and other
 		// codes go to the default Menu handling.
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 
 			this.key = key;
 

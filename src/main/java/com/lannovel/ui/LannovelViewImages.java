@@ -39,7 +39,7 @@ public class LannovelViewImages  extends Menu  {
 	public	void 	declineNotify()
 	{		
         Component component = get(getSelected());
-        if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent")==true)
+        if(component.getClass().getName().equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
             functionOfButtonComponent(component);
 	}
 	
@@ -48,7 +48,7 @@ public class LannovelViewImages  extends Menu  {
     	ButtonComponent buttonComponent=(ButtonComponent)component;
         if(buttonComponent.getLabel().equalsIgnoreCase("Menu"))
         {
-		    (new LannovelSuccessErrorMessage(this,2,"Are you sure wanna go back to main Menu.","menu")).show();
+		    new LannovelSuccessErrorMessage(this,2,"Are you sure wanna go back to main Menu.","menu").show();
         }
     	else if(buttonComponent.getLabel().equalsIgnoreCase("View Next Image"))
         {
@@ -71,12 +71,12 @@ public class LannovelViewImages  extends Menu  {
 	
 	public void keyPressed(int k)
     {
-         if(k==-8)
+         if(k==FIRE)
          {
         	 key=k;
         	 declineNotify();
          }
-        else if(k==-21)
+        else if(k==MENU_LEFT)
         {
         	key=k;
        	// nothing happens when this key is pressed
@@ -129,8 +129,8 @@ public class LannovelViewImages  extends Menu  {
 	    }
 	    catch (Exception e)
 	    {
-	    	LannovelSuccessErrorMessage qSEM= new LannovelSuccessErrorMessage(previous,0,"Not getting the image from server","");
-	    	qSEM.show();
+	    	LannovelSuccessErrorMessage successErrorMessage= new LannovelSuccessErrorMessage(previous,0,"Not getting the image from server","");
+	    	successErrorMessage.show();
 	    }	    
 	    
 	    this.append(new Whitespace(5));
@@ -145,8 +145,8 @@ public class LannovelViewImages  extends Menu  {
 	    this.append(bcBackToAd);
 	    this.append(new Whitespace(5));		
 	    
-	    ButtonComponent qHome=new ButtonComponent("Menu",this);
-	    this.append(qHome);	
+	    ButtonComponent buttonMenu=new ButtonComponent("Menu",this);
+	    this.append(buttonMenu);	
 	    setMenuText("Select","Back");
 	}
 	
