@@ -160,7 +160,7 @@ public class AddDynamicComponents extends Menu
 	 */
 	public void showAttributes(String name, String type, String value, String title, String text, int whiteSpace)
 	{
-		String[] textData = (String[])null;
+		String[] textData = null;
 		
 		if( type.equalsIgnoreCase("Radio") || type.equalsIgnoreCase("radioCombo") || type.equalsIgnoreCase("CheckBox") || type.equalsIgnoreCase("select"))
 		{
@@ -279,7 +279,7 @@ public class AddDynamicComponents extends Menu
 		        	
 		Vector data = new Vector();
 		Vector dataValue = new Vector();
-		String[] selectedValue = (String[])null;
+		String[] selectedValue = null;
 		String stringValue = null;
 		
 		if ( value != null && !value.equals("") )
@@ -439,7 +439,7 @@ public class AddDynamicComponents extends Menu
 	 */
 	private int addRadioButtonComponent(String name, String value, String title, String[] textData, int indexOfAddingComponents, int whiteSpace)
 	{	
-		RadioButtonComponent[] radioButtonComponent = (RadioButtonComponent[])null;
+		RadioButtonComponent[] radioButtonComponent = null;
 
 		Label labelRadioButtonComponent = new Label(title);
 		
@@ -542,7 +542,7 @@ public class AddDynamicComponents extends Menu
 	 */
 	private String[] msgSeperator(String original,String rowsplitter) 
 	{
-		String[] fisrtSplit = null;
+		String[] firstSplit = null;
 		Vector nodes = new Vector();
 		int rowcounter = 0;
 
@@ -553,27 +553,23 @@ public class AddDynamicComponents extends Menu
 
 		while (rowindex >= 0)
 		{			
-			String str1=original.substring(0, rowindex);
-			nodes.addElement(str1.substring(0, rowindex));
+			nodes.addElement(original.substring(0, rowindex));
 			original = original.substring(rowindex + rowsplitter.length());
 			rowindex = original.indexOf(rowsplitter);
 			rowcounter++;
 		}
 
-		fisrtSplit = new String[rowcounter];
+		firstSplit = new String[rowcounter];
 
 		if(nodes.size()>0)
 		{
-			byte k=0;
-
 			for (byte i=0;i<rowcounter;i++)
 			{
-				fisrtSplit[i] = (String)nodes.elementAt(k);
-				k++;
+				firstSplit[i] = (String)nodes.elementAt(i);
 			}
-			return fisrtSplit;
+			return firstSplit;
 		}
-		return fisrtSplit;
+		return firstSplit;
 	}
 	
 	/**

@@ -2,11 +2,13 @@ package com.lannovel.ui;
 
 import com.lannovel.components.ButtonComponent;
 import com.lannovel.core.LannovelMidlet;
+import com.lannovel.core.LannovelTheme;
 import com.lannovel.helper.HttpRequestResponse;
 import com.lannovel.helper.XmlResponceParser;
 import com.lannovel.model.AlertsOrAdsInfo;
 import com.lannovel.model.Login;
 import com.lannovel.model.ViewAds;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -26,7 +28,7 @@ public class LannovelAdspage extends Menu {
 	/** Stores the reference to the previous screen **/
 	private DeviceScreen previous;
 
-	public static LannovelAdspage qAdsPage;
+	public static LannovelAdspage adsPage;
 
 	/** Stores the reference of ViewAds object. **/
 	private ViewAds viewAds = null;
@@ -58,19 +60,19 @@ public class LannovelAdspage extends Menu {
 	public LannovelAdspage(DeviceScreen previous) {
 		this.previous = previous;
 		setTitle("");
-		qAdsPage = this;
+		adsPage = this;
 
 		// Button Post Ads
 		ButtonComponent buttonComponentPostAd = new ButtonComponent("Post Ads",
 				this);
-		buttonComponentPostAd.setColorCode(37853);
+		buttonComponentPostAd.setColorCode(LannovelTheme.LANNOVEL_MENU);
 		buttonComponentPostAd.setImage(LannovelMidlet.MIDLET.getPostAdIcon());
 		append(buttonComponentPostAd);
 		append(new Whitespace(5));
 		// Button Manage Ads
 		ButtonComponent buttonComponentManageAd = new ButtonComponent(
 				"Manage Ads", this);
-		buttonComponentManageAd.setColorCode(37853);
+		buttonComponentManageAd.setColorCode(LannovelTheme.LANNOVEL_MENU);
 		buttonComponentManageAd.setImage(LannovelMidlet.MIDLET
 				.getManageAdIcon());
 		append(buttonComponentManageAd);
@@ -94,13 +96,11 @@ public class LannovelAdspage extends Menu {
 	 */
 	public void functionOfFirstScreenComponent(Component comp) {
 		ButtonComponent firstScreenComponent = (ButtonComponent) comp;
-		if (((firstScreenComponent.getLabel())
-				.equalsIgnoreCase("Post Ads"))) {
+		if (firstScreenComponent.getLabel().equalsIgnoreCase("Post Ads")) {
 			
-			new LannovelPostAds(qAdsPage).show();
+			new LannovelPostAds(adsPage).show();
 
-		} else if (((firstScreenComponent.getLabel())
-				.equalsIgnoreCase("Manage Ads"))) {
+		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Manage Ads")) {
 			progressBarForManageAds("1");
 		} 
 	}
@@ -120,8 +120,7 @@ public class LannovelAdspage extends Menu {
 	 * Button Component, otherwise passes the key on.
 	 **/
 	public void declineNotify() {
-		Component comp = null;
-		comp = get(this.getSelected());
+		Component comp = get(this.getSelected());
 		if (comp.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
 			functionOfFirstScreenComponent(comp);
@@ -136,7 +135,7 @@ public class LannovelAdspage extends Menu {
 	 */
 	public void progressBarForManageAds(final String page) {
 		try {
-			Thread t11 = new Thread () {
+			Thread t = new Thread () {
 				public void run () {
 					ProgressBarExample b = new ProgressBarExample();
 					b.setTitle("Loading....");
@@ -144,9 +143,9 @@ public class LannovelAdspage extends Menu {
 				}
 			};
 			
-			t11.start();
+			t.start();
 			Thread.sleep(1);
-			t11.join();	
+			t.join();	
 			
 			
 			Thread t1 = new Thread () {
@@ -172,24 +171,24 @@ public class LannovelAdspage extends Menu {
 		
 		Vector adsInfo = getAllAdsIds();
 		if(adsInfo.elementAt(0).equals("false")) {
-			new LannovelSuccessErrorMessage(qAdsPage,2, "No ads found", null).show();
+			new LannovelSuccessErrorMessage(adsPage,2, "No ads found", null).show();
 		} else {
 			try {
-				String getUrl = getUrl();
+				String url = getUrl();
 				
 				Vector alertInformation = LannovelMidlet.MIDLET.getAlertInfo(adsInfo);
 					
 				String postData = getPostData(alertInformation);
 				System.out.println("postData of manage local ads==" + postData);
 				
-				String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(getUrl, postData));
+				String xml = new String(HttpRequestResponse.getInstance(this).retrieveDataPOSTMethod(url, postData));
 				
 				System.out.println("xml==" + xml + "\n");
 				
 				Vector vXmlData = XmlResponceParser.getInstance().parseViewAds(xml);
 
 				viewAds = (ViewAds) vXmlData.elementAt(0);
-				new LannovelManageAdsResults(qAdsPage, viewAds, editMsgSuccess)
+				new LannovelManageAdsResults(adsPage, viewAds, editMsgSuccess)
 				.show();
 				
 			} catch (Exception e) {
@@ -227,7 +226,7 @@ public class LannovelAdspage extends Menu {
 	private Vector getAllAdsIds() {
 		Vector alertInfo = null;
 		LannovelRMS lannovelRMS = new LannovelRMS();
-		lannovelRMS.openRMS("RmsAdsIDAndAdsSeed7");
+		lannovelRMS.openRMS(Constants.RMS_ADS_INFO);
 		alertInfo = lannovelRMS.retrieveDataFromRMS();
 		if (alertInfo == null) {
 			alertInfo = new Vector();
@@ -244,10 +243,10 @@ public class LannovelAdspage extends Menu {
 	private String getUrl() {
 		Hashtable hts = new Hashtable();
 		hts.put("method", "getSelectedAds");
-		String getUrl = LannovelMidlet.MIDLET.createUrl(hts);
+		String url = LannovelMidlet.MIDLET.createUrl(hts);
 		
 		hts = null;
-		return getUrl;
+		return url;
 	}
 
 	/**
@@ -261,7 +260,7 @@ public class LannovelAdspage extends Menu {
 					LannovelMidlet.MIDLET.nonLoginDetails.getEmailID(),
 					LannovelMidlet.MIDLET.nonLoginDetails.getPassword(), "1",
 					"" + LannovelMidlet.MIDLET.per_page_items);
-			String xml = new String(HttpRequestResponse.getInstance(qAdsPage)
+			String xml = new String(HttpRequestResponse.getInstance(adsPage)
 					.retrieveDataPOSTMethod("", url));
 
 			Vector vXmlData = XmlResponceParser.getInstance().parseViewAds(xml);
@@ -277,7 +276,7 @@ public class LannovelAdspage extends Menu {
 						LannovelMidlet.MIDLET.nonLoginDetails.getEmailID())
 						.show();
 			} else {
-				new LannovelManageAdsResults(qAdsPage, viewAds, editMsgSuccess)
+				new LannovelManageAdsResults(adsPage, viewAds, editMsgSuccess)
 						.show();
 			}
 		} catch (Exception e) {
@@ -307,10 +306,10 @@ public class LannovelAdspage extends Menu {
 	 * Invokes when Key is pressed.
 	 */
 	public void keyPressed(int keyCode) {
-		if (keyCode == -8) {
+		if (keyCode == FIRE) {
 			key = keyCode;
 			declineNotify();
-		} else if (keyCode == -21) {
+		} else if (keyCode == MENU_LEFT) {
 			key = keyCode;
 		} else {
 			super.keyPressed(keyCode);

@@ -1,6 +1,5 @@
 package com.lannovel.ui;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -58,7 +57,7 @@ public class LannovelCamera extends Menu {
 			mPlayer.start();
 
 			// Get the VideoControl of the MediaPLayer
-			mVideoControl = (VideoControl) ((Controllable) mPlayer).getControl("VideoControl");
+			mVideoControl = (VideoControl) mPlayer.getControl("VideoControl");
 
 			// Enable rendering of viewfinder
 			mVideoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, getCanvas());
@@ -79,8 +78,8 @@ public class LannovelCamera extends Menu {
 			if (mPlayer != null) {
 				mPlayer.close();
 			}
-			System.out.println(new StringBuffer("Exception===").append(me).toString());
-			String msg = new StringBuffer("Cant able to load the camera").append(me).toString();
+			System.out.println("Exception===" + me);
+			String msg = "Cant able to load the camera" + me;
 			new LannovelSuccessErrorMessage(previous, 2, msg, null).show();
 		}
 	}
@@ -110,7 +109,7 @@ public class LannovelCamera extends Menu {
 			};
 			t1.start();
 		} catch (Exception e) {
-			System.out.println(new StringBuffer("error in LannovelCreateAlerts.java in mthd getAttributes==").append(e).toString());
+			System.out.println("error in LannovelCreateAlerts.java in mthd getAttributes==" + e);
 		}
 	}
 	final void captureImage(){
@@ -130,17 +129,17 @@ public class LannovelCamera extends Menu {
 			}
 			mPlayer = null;
 			mVideoControl = null;
-			System.out.println(new StringBuffer("Exception 1==").append(me).toString());
-			String msg = new StringBuffer("Cant able to take the picture").append(me).toString();
+			System.out.println("Exception 1==" + me);
+			String msg = "Cant able to take the picture" + me;
 			new LannovelSuccessErrorMessage(previous,2, msg, null).show();
 		}
 	}
 	
 	public void keyPressed(int key){
-		if(key == -8){
+		if(key == FIRE){
 			this.key = key;
 			declineNotify();
-		}else if(key == -21){
+		}else if(key == MENU_LEFT){
 			this.key = key;
 		} else{
 			super.keyPressed(key);

@@ -14,10 +14,12 @@ import com.lannovel.model.FullDetailAd;
 import com.lannovel.model.Images;
 import com.lannovel.model.Login;
 import com.lannovel.model.PostAdOrEditAd;
+import com.lannovel.util.Constants;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.DeviceScreen;
@@ -34,8 +36,8 @@ public class LannovelEditAd extends Menu{
 	private DeviceScreen previous = null;
 	private FullDetailAd fullDetailAd = null;
 	/**
-	 * Counts only the components appended before the attribute components; line 89 passes
-	 * countAppendedComponents-1, the index of the last of them.
+	 * Counts only the components appended before the attribute components; createDynamicComponents
+	 * passes countAppendedComponents-1, the index of the last of them.
 	 */
 	private int countAppendedComponents = 0;
 	/**
@@ -54,9 +56,8 @@ public class LannovelEditAd extends Menu{
 		this.previous = previous;
 		this.fullDetailAd = fullDetailAd;
 		setTitle("");
-		LabelWrapper label = null;
-		label = new LabelWrapper("Edit Ad",1);
-		label.setHorizontalAlignment(1);
+		LabelWrapper label = new LabelWrapper("Edit Ad",1);
+		label.setHorizontalAlignment(Graphics.HCENTER);
 		append(label);
 		countAppendedComponents++;
 		append(new Whitespace(10));
@@ -115,13 +116,11 @@ public class LannovelEditAd extends Menu{
 			if(attributesOfFullDetailAd.getAttributeShowEdit().equalsIgnoreCase("false"))
 			{
 					String adType = null ;
-					int index = -1;
-					index = attributesOfFullDetailAd.getAttributeValue().indexOf("offer");
+					int index = attributesOfFullDetailAd.getAttributeValue().indexOf("offer");
 
 					if(index > 0)
 						adType = "offer";
 					
-					index = -1;
 					index =  attributesOfFullDetailAd.getAttributeValue().indexOf("look");
 					if(index > 0)
 						adType = "want";
@@ -167,17 +166,17 @@ public class LannovelEditAd extends Menu{
 	}
 	int key;
 	/**
-	 * Key -8 is handled as select through declineNotify. Key -21 is only recorded and is not
+	 * FIRE is handled as select through declineNotify. MENU_LEFT is only recorded and is not
 	 * passed on. All other keys go to the menu.
 	 */
 	public void keyPressed(int key)
 	{
-		if( key == -8)
+		if( key == FIRE)
 		{
 			this.key = key;
 			declineNotify();
 		}
-		else if(key == -21)
+		else if(key == MENU_LEFT)
 			this.key = key;
 		else	
 			super.keyPressed(key);
@@ -240,7 +239,7 @@ public class LannovelEditAd extends Menu{
 				new LannovelSuccessErrorMessage(
 						this,
 						2,
-						"Are you sure you want to move away from this page? By doing so, all the data you entered will be lost.",
+						Constants.MSG,
 						"menu").show();
 
 			}
@@ -249,16 +248,16 @@ public class LannovelEditAd extends Menu{
 				progressBarForViewOrEditImages();
 			}
 	}
-	private boolean flag = false;
+	private boolean imagesLoaded = false;
 	/**
 	 * Downloads the ad's server images into the midlet's post-ad image list only once per screen.
-	 * flag blocks a reload even after that list is reset to null.
+	 * imagesLoaded blocks a reload even after that list is reset to null.
 	 */
 	final void viewOrEditImages()
 	{
-		if(LannovelMidlet.MIDLET.getImagesOfPostAd() == null && !flag)
+		if(LannovelMidlet.MIDLET.getImagesOfPostAd() == null && !imagesLoaded)
 		{
-			flag = true;
+			imagesLoaded = true;
 			LannovelMidlet.MIDLET.setImagesOfPostAdAsNull();
 			Images images = null;
 			Image img = null;
@@ -499,7 +498,7 @@ public class LannovelEditAd extends Menu{
 	private Vector getAllAdsIds()
 	{
 		LannovelRMS lannovelRMS = new LannovelRMS();
-		lannovelRMS.openRMS("RmsAdsIDAndAdsSeed7");
+		lannovelRMS.openRMS(Constants.RMS_ADS_INFO);
 		Vector alertInfo = lannovelRMS.retrieveDataFromRMS();
 		// An empty record store yields a one-element vector holding "false".
 		if(alertInfo == null)
@@ -548,7 +547,7 @@ public class LannovelEditAd extends Menu{
 		LannovelMidlet.MIDLET.setImagesOfPostAdAsNull();
 		new LannovelSuccessErrorMessage(this,previous,
 		2,
-		"Are you sure you want to move away from this page? By doing so, all the data you entered will be lost.",
+		Constants.MSG,
 		"menu").show();
 	}
 	
@@ -575,7 +574,7 @@ public class LannovelEditAd extends Menu{
 	             
 				parsed = original.substring(0, index);
 				//add the token to the vector
-				nodes.addElement(parsed.substring(0, index));
+				nodes.addElement(parsed);
 	             
 				//cut the token and delimiter out of the original string
 				original = original.substring(index + separator.length());
@@ -589,12 +588,10 @@ public class LannovelEditAd extends Menu{
 			//if there is a least one token found
 			if (nodes.size() > 0)
 			{
-				byte k = 0;
 				//copy the elements of the vector to the array
 				for ( byte i = 0; i< counter; i++)
 				{
-					result[i] = (String) nodes.elementAt(k);
-					k++;          
+					result[i] = (String) nodes.elementAt(i);
 				}
 	         
 				//return the array

@@ -3,6 +3,7 @@ package com.lannovel.ui;
 import com.lannovel.components.SecondScreenComponent;
 import com.lannovel.core.LannovelMidlet;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.Menu;
@@ -26,10 +27,10 @@ public class LannovelEditImage extends Menu{
 		setMenuText("Select", "Back");
 		Label label = new Label("If you want to edit the image then select that image");
 		
-		label.setHorizontalAlignment(1);
+		label.setHorizontalAlignment(Graphics.HCENTER);
 		append(label);
 		append(new Whitespace(10));
-		Image img1 = null;
+		Image image = null;
 		for(int j=0;j<LannovelMidlet.MIDLET.getImagesOfPostAd().size();j++)
 		{
 			// A "delete" entry takes two components too, so every list entry occupies two slots
@@ -41,8 +42,8 @@ public class LannovelEditImage extends Menu{
 			}
 			else
 			{
-				img1 = (Image)LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(j);
-				SecondScreenComponent secondScreenComponent = new SecondScreenComponent("", img1, this);
+				image = (Image)LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(j);
+				SecondScreenComponent secondScreenComponent = new SecondScreenComponent("", image, this);
 				secondScreenComponent.onlyImage();
 				append(secondScreenComponent);
 				append(new Whitespace(5));
@@ -86,12 +87,12 @@ public class LannovelEditImage extends Menu{
 	}
 	public void keyPressed(int key)
 	{
-		if( key == -8)
+		if( key == FIRE)
 		{
 			this.key = key;
 			declineNotify();
 		}
-		else if(key == -21)
+		else if(key == MENU_LEFT)
 			this.key = key;
 		else	
 			super.keyPressed(key);

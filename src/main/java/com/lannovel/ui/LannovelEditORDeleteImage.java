@@ -75,12 +75,12 @@ public class LannovelEditORDeleteImage extends Menu{
 	
 	public void keyPressed(int key)
 	{
-		if(key == -8)
+		if(key == FIRE)
 		{
 			this.key = key;
 			declineNotify();
 		}
-		else if(key == -21)
+		else if(key == MENU_LEFT)
 			this.key = key;
 		else
 			super.keyPressed(key);

@@ -13,6 +13,7 @@ import com.lannovel.model.ViewAds;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.j4me.ui.DeviceScreen;
@@ -25,7 +26,7 @@ public class LannovelManageAdsResults extends Menu {
 
 	private ListBoxComponent lbMetaCat = null;
 
-	private LannovelManageAdsResults qSearchResult;
+	private LannovelManageAdsResults manageAdsResults;
 
 	public int selectedIndex;
 
@@ -41,12 +42,12 @@ public class LannovelManageAdsResults extends Menu {
 
 		setTitle("");
 
-		qSearchResult = this;
+		manageAdsResults = this;
 		this.editMsgSuccess = editMsgSuccess;
 		this.viewAds = viewAds;
 
 		LabelWrapper lbMsg = new LabelWrapper("Manage Ads", 1);
-		lbMsg.setHorizontalAlignment(1);
+		lbMsg.setHorizontalAlignment(Graphics.HCENTER);
 		append(lbMsg);
 		countAppendedComponent++;
 		append(new Whitespace(10));
@@ -54,7 +55,7 @@ public class LannovelManageAdsResults extends Menu {
 
 		if (viewAds.getTotal().equalsIgnoreCase("0")) {
 			LabelWrapper lbMsg1 = new LabelWrapper("There are no specified results.", 1);
-			lbMsg1.setHorizontalAlignment(1);
+			lbMsg1.setHorizontalAlignment(Graphics.HCENTER);
 			append(lbMsg1);
 			countAppendedComponent++;
 			append(new Whitespace(10));
@@ -75,8 +76,8 @@ public class LannovelManageAdsResults extends Menu {
 			append(new Whitespace(5));
 		}
 
-		ButtonComponent qHome = new ButtonComponent("Menu", this);
-		append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu", this);
+		append(buttonMenu);
 
 		append(new Whitespace(5));
 
@@ -91,7 +92,7 @@ public class LannovelManageAdsResults extends Menu {
 			for (int i = 0; i < size(); i++) {
 				Component component = get(i);
 				if (component instanceof SecondScreenComponent) {
-					storeIndexOfSecondScreenComponent.addElement(new StringBuffer(String.valueOf(i)).toString());
+					storeIndexOfSecondScreenComponent.addElement(String.valueOf(i));
 				}
 			}
 
@@ -188,7 +189,7 @@ public class LannovelManageAdsResults extends Menu {
 	public void functionOfSecondScreenComponent(Component component) {
 		Ads ads = (Ads) viewAds.getAdsObjects().elementAt(getSelected() - countAppendedComponent);
 		flag_manageads = true;
-		new LannovelAdsDetailPage(qSearchResult, ads, flag_manageads, null).show();
+		new LannovelAdsDetailPage(manageAdsResults, ads, flag_manageads, null).show();
 
 	}
 
@@ -240,7 +241,7 @@ public class LannovelManageAdsResults extends Menu {
 				new LannovelErrorLogin(this, login, LannovelMidlet.MIDLET.nonLoginDetails.getEmailID()).show();
 			} else {
 				viewMoreAds = false;
-				new LannovelManageAdsResults(qSearchResult, viewAds, editMsgSuccess).show();
+				new LannovelManageAdsResults(manageAdsResults, viewAds, editMsgSuccess).show();
 			}
 		} catch (Exception e) {
 			System.out.println("Error in SMS send===" + e);
@@ -268,10 +269,10 @@ public class LannovelManageAdsResults extends Menu {
 	}
 
 	public void keyPressed(int key) {
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			this.declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 			this.key = key;
 		} else {super.keyPressed(key);}
 		

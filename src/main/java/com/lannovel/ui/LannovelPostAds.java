@@ -15,10 +15,13 @@ import com.lannovel.model.ErrorsInCreateAlertOrPostAdOrEditAd;
 import com.lannovel.model.MetaAndSubCategory;
 import com.lannovel.model.PostAdOrEditAd;
 import com.lannovel.model.SearchOrBrowse;
+import com.lannovel.util.Constants;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -44,8 +47,8 @@ public class LannovelPostAds extends Menu
 	
 	private CheckBoxComponent checkBoxComponentForCreateAlert = null ;
 	
-	private Whitespace w1 = null ;
-	private Whitespace w2 = null ;
+	private Whitespace whitespaceAfterTitle = null ;
+	private Whitespace whitespaceAfterDescription = null ;
 	
 	// countAppendedComponents counts the components appended up to the subcategory list box and the whitespace after it.
 	private int countAppendedComponents = 0 ;
@@ -66,7 +69,7 @@ public class LannovelPostAds extends Menu
 		
 		Label lbHome = new LabelWrapper("Post Ads in 30 Seconds",1);
 		this.append(lbHome);
-		lbHome.setHorizontalAlignment(1);
+		lbHome.setHorizontalAlignment(Graphics.HCENTER);
 		countAppendedComponents++;
 		
 		this.append(new Whitespace(10));
@@ -127,8 +130,8 @@ public class LannovelPostAds extends Menu
 		this.append(new Whitespace(10));
 		countAppendedComponentsAfterSubCat++;
 		
-		ButtonComponent qHome = new ButtonComponent("Menu",this);
-		this.append(qHome);
+		ButtonComponent buttonMenu = new ButtonComponent("Menu",this);
+		this.append(buttonMenu);
 		countAppendedComponentsAfterSubCat++;
 		this.append(new Whitespace(5));
 		countAppendedComponentsAfterSubCat++;
@@ -418,8 +421,8 @@ public class LannovelPostAds extends Menu
 		this.insert(tbTitle,indexOfAddingComponents);
 		
 		indexOfAddingComponents++;
-		w1 = new Whitespace(5);
-		this.insert(w1,indexOfAddingComponents);
+		whitespaceAfterTitle = new Whitespace(5);
+		this.insert(whitespaceAfterTitle,indexOfAddingComponents);
 		
 		indexOfAddingComponents++;
 		tbDescription = new TextAreaComponent();
@@ -429,8 +432,8 @@ public class LannovelPostAds extends Menu
 		this.insert(tbDescription,indexOfAddingComponents);
 		
 		indexOfAddingComponents++;
-		w2 = new Whitespace(5);
-		this.insert(w2,indexOfAddingComponents);
+		whitespaceAfterDescription = new Whitespace(5);
+		this.insert(whitespaceAfterDescription,indexOfAddingComponents);
 		
 		indexOfAddingComponents++;
 		takeAndUploadButtonComponent = new ButtonComponent("Take / Upload Picture",this);
@@ -464,9 +467,9 @@ public class LannovelPostAds extends Menu
 			descriptionString = tbDescription.getString();
 		}
 		this.delete(tbTitle);
-		this.delete(w1);
+		this.delete(whitespaceAfterTitle);
 		this.delete(tbDescription);
-		this.delete(w2);
+		this.delete(whitespaceAfterDescription);
 		this.delete(takeAndUploadButtonComponent);
 	}
 	
@@ -598,7 +601,7 @@ public class LannovelPostAds extends Menu
 		// Record format is "metaCategoryId!alertID!seed!title!".
 		alertInfo.addElement(LannovelMidlet.MIDLET.getMetaCategoryObject().getId()+"!"+alertID+"!"+alertSeed+"!"+alertTitle+"!");
 		LannovelRMS lannovelRMS = new LannovelRMS();
-		lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7"); 
+		lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO); 
 		Vector temp = lannovelRMS.retrieveDataFromRMS();
 		if(temp!=null)
 		{
@@ -617,8 +620,8 @@ public class LannovelPostAds extends Menu
 				alertInfo.addElement(temp.elementAt(i));
 			}
 			lannovelRMS.closeRMS();
-			lannovelRMS.deleteRMS("RmsAlertsIDAndAlertSeed7");
-			lannovelRMS.openRMS("RmsAlertsIDAndAlertSeed7");
+			lannovelRMS.deleteRMS(Constants.RMS_ALERTS_INFO);
+			lannovelRMS.openRMS(Constants.RMS_ALERTS_INFO);
 		}
 		lannovelRMS.insertingDataIntoRMS(alertInfo);
 		lannovelRMS.closeRMS();
@@ -634,7 +637,7 @@ public class LannovelPostAds extends Menu
 		// Record format is "metaCategoryId!postID!seed!".
 		adInfo.addElement(LannovelMidlet.MIDLET.getMetaCategoryObject().getId()+"!"+postID+"!"+seed+"!");
 		LannovelRMS lannovelRMS = new LannovelRMS();
-		lannovelRMS.openRMS("RmsAdsIDAndAdsSeed7");
+		lannovelRMS.openRMS(Constants.RMS_ADS_INFO);
 		Vector temp = lannovelRMS.retrieveDataFromRMS();
 		if(temp!=null)
 		{
@@ -654,8 +657,8 @@ public class LannovelPostAds extends Menu
 				adInfo.addElement(temp.elementAt(i));
 			}
 			lannovelRMS.closeRMS();
-			lannovelRMS.deleteRMS("RmsAdsIDAndAdsSeed7");
-			lannovelRMS.openRMS("RmsAdsIDAndAdsSeed7");
+			lannovelRMS.deleteRMS(Constants.RMS_ADS_INFO);
+			lannovelRMS.openRMS(Constants.RMS_ADS_INFO);
 		}
 		lannovelRMS.insertingDataIntoRMS(adInfo);
 		lannovelRMS.closeRMS();
@@ -746,7 +749,7 @@ public class LannovelPostAds extends Menu
 	{
 		// Pending post images are dropped before the leave-page confirmation is shown.
 		LannovelMidlet.MIDLET.setImagesOfPostAdAsNull();
-		new LannovelSuccessErrorMessage(this,previous,2,"Are you sure you want to move away from this page? By doing so, all the data you entered will be lost.","menu").show();
+		new LannovelSuccessErrorMessage(this,previous,2,Constants.MSG,"menu").show();
 	}
 	
 	private String adType = "";
@@ -777,8 +780,8 @@ public class LannovelPostAds extends Menu
 			super.keyPressed(key);
 			RadioButtonComponent radio = (RadioButtonComponent)component;
 			// Normalises the chosen label for the adtype parameter and for PostFreeAds. A label
-			// with "offer" after its first character becomes "offer". Any other label, including
-			// none selected, becomes "want".
+			// containing "offer" becomes "offer". Any other label, including none selected,
+			// becomes "want".
 			if(radio.getTitle()!=null && radio.getTitle().equalsIgnoreCase("Ad Type"))
 			{
 				adType = RadioComponentValidation(radio);
@@ -913,7 +916,7 @@ public class LannovelPostAds extends Menu
 		}
 		else if(buttonComponent.getLabel().equalsIgnoreCase("Menu"))
 		{
-			new LannovelSuccessErrorMessage(this,2,"Are you sure you want to move away from this page? By doing so, all the data you entered will be lost.","menu").show() ;
+			new LannovelSuccessErrorMessage(this,2,Constants.MSG,"menu").show() ;
 		}
 		else if(buttonComponent.getLabel().equalsIgnoreCase("Take / Upload Picture"))
 		{
@@ -934,17 +937,17 @@ public class LannovelPostAds extends Menu
 	
 	
 	/**
-	 * The key code is stored so declineNotify can forward it to the base class. Only code -8
+	 * The key code is stored so declineNotify can forward it to the base class. Only FIRE
 	 * triggers the selection action here.
 	 */
 	public void keyPressed(int key)
 	{
-		if ( key == -8 )
+		if ( key == FIRE )
 		{  
 			this.key = key ;
 			declineNotify();
 		}
-		else if(key==-21)
+		else if(key==MENU_LEFT)
 		{
 			this.key = key ;
 		}

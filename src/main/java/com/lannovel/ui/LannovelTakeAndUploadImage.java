@@ -3,6 +3,7 @@ package com.lannovel.ui;
 import com.lannovel.components.ButtonComponent;
 import com.lannovel.components.LannovelSelectGallery;
 import com.lannovel.core.LannovelMidlet;
+import com.lannovel.util.Constants;
 
 import javax.microedition.lcdui.Image;
 
@@ -87,13 +88,13 @@ public class LannovelTakeAndUploadImage extends Menu {
 		if ((previous instanceof LannovelPostAds || previous instanceof LannovelEditAd)
 				&& LannovelMidlet.MIDLET.getImagesOfPostAd() != null
 				&& LannovelMidlet.MIDLET.getImagesOfPostAd().size() > 0) {
-			boolean flag = false;
+			boolean hasImage = false;
 			for (int i = 0; i < LannovelMidlet.MIDLET.getImagesOfPostAd().size(); i++) {
 				if (!LannovelMidlet.MIDLET.getImagesOfPostAd().elementAt(i).toString().equalsIgnoreCase("delete")) {
-					flag = true;
+					hasImage = true;
 				}
 			}
-			if (flag) {
+			if (hasImage) {
 				append(whitespace);
 				viewOREditUploadImages = new ButtonComponent("View / Edit Upload Images", this);
 				append(viewOREditUploadImages);
@@ -128,7 +129,7 @@ public class LannovelTakeAndUploadImage extends Menu {
 							&& !LannovelEditORDeleteImage.editImage) {
 
 						new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,
-								"You can upload only 4 images", null).show();
+								Constants.CAMERA_MSG, null).show();
 					} else {
 						progressBarForGetCamera();
 					}
@@ -141,7 +142,7 @@ public class LannovelTakeAndUploadImage extends Menu {
 			} else {
 				if (LannovelMidlet.MIDLET.getImagesOfPostAd() != null
 						&& LannovelMidlet.MIDLET.getImagesOfPostAd().size() >= 4 && !LannovelEditORDeleteImage.editImage) {
-					String msg = "You can upload only 4 images";
+					String msg = Constants.CAMERA_MSG;
 
 					new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,
 							msg, null).show();
@@ -259,12 +260,12 @@ public class LannovelTakeAndUploadImage extends Menu {
 	 * this method work for when right softkey and left softkeys are pressed
 	 */
 	public void keyPressed(int key) {
-		// Code -8 is stored and routed to declineNotify, -21 is stored and swallowed, and other
+		// FIRE is stored and routed to declineNotify, MENU_LEFT is stored and swallowed, and other
 		// codes go to the default handling.
-		if (key == -8) {
+		if (key == FIRE) {
 			this.key = key;
 			declineNotify();
-		} else if (key == -21) {
+		} else if (key == MENU_LEFT) {
 
 			this.key = key;
 
