@@ -8,12 +8,13 @@ package org.kxml.parser;
 import java.util.Vector;
 
 import org.kxml.Attribute;
+import org.kxml.Xml;
 
 public class ParseEvent {
 
 	public static final int END_DOCUMENT = 8;
-	public static final int END_TAG = 16;
-	public static final int START_TAG = 64;
+	public static final int END_TAG = Xml.END_TAG;
+	public static final int START_TAG = Xml.START_TAG;
 	public static final int TEXT = 128;
 	public static final int WHITESPACE = 256;
 

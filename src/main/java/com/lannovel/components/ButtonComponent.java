@@ -1,5 +1,6 @@
 package com.lannovel.components;
 
+import com.lannovel.core.LannovelTheme;
 import com.lannovel.ui.LannovelOpenAnim;
 
 import javax.microedition.lcdui.Font;
@@ -87,7 +88,7 @@ private static final int HORIZONTAL_MARGIN = 3;
 			if(text.getLabel()!=null && text.getLabel().equals("Menu") && colorflag) {
 				g.setColor(0xC0C0C0);
 			} else {
-				g.setColor( 0x84C225);
+				g.setColor(LannovelTheme.LANNOVEL_GREEN);
 			}
     		// A nonzero color code overrides both default fills, so zero means "no custom color"
     		// and cannot select black.
@@ -125,8 +126,7 @@ private static final int HORIZONTAL_MARGIN = 3;
 		// With a color code set, the image must be set before painting, because every branch below
 		// reads its width or draws it.
 		if(getColorCode()!=0) {
-			Font ivfont;
-			ivfont = theme.getFont();
+			Font ivfont = theme.getFont();
 			if (LannovelOpenAnim.iScreenWidth==128) {
 						
 

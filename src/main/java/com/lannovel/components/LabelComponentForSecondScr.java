@@ -154,8 +154,6 @@ public class LabelComponentForSecondScr extends Label {
 			}
 
 			// split into lines, leaving room for the image
-			width = width -  0;
-
 			width = width - (img == null ? 0 : img.getWidth());
 
 			// Lines are cached per width and re-broken only after invalidate or when the available
@@ -195,8 +193,6 @@ public class LabelComponentForSecondScr extends Label {
         int width = 0;
         // The height field is overwritten here, and getHeight returns it while lines stay cached.
         height= 0;
-
-		maxWidth = maxWidth -  0;
 
 		maxWidth = maxWidth - (img == null ? 0 : img.getWidth());
 

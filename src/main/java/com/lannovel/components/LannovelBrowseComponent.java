@@ -19,10 +19,10 @@ public class LannovelBrowseComponent extends Component {
     private String titletext;
     private Font font;
     /**
-     * As an int this is -1, which is below zero, so getFontColor(Theme) falls back to the theme
-     * colour until a non-negative colour is stored.
+     * Below zero, so getFontColor(Theme) falls back to the theme colour until a non-negative
+     * colour is stored.
      */
-    private int fontColor = 0xFFFFFFFF;
+    private int fontColor = -1;
     private int widthForLinesTitle;
     private boolean isFile;
 
@@ -135,8 +135,7 @@ public class LannovelBrowseComponent extends Component {
     protected void paintComponent(Graphics g, Theme theme, int width,
             int height, boolean selected) {
 
-        Image image = null;
-        image = img;
+        Image image = img;
 
         // paintRect returns the left offset; the image is drawn there, centred vertically.
         int offset = paintRect(g, theme, 0, 0, width, height, selected);
@@ -158,11 +157,9 @@ public class LannovelBrowseComponent extends Component {
         int fontHeight = font.getHeight();
         int y = 0;
         int paragraphSpacing = fontHeight / 2;
-        int horizontalAlignment = getHorizontalAlignment();
         // The title is always centred, whatever the component alignment; x is taken before the
         // 15-pixel margin is removed from width.
-        horizontalAlignment = Graphics.HCENTER;
-        int anchor = horizontalAlignment | Graphics.TOP;
+        int anchor = Graphics.HCENTER | Graphics.TOP;
 
         int x = width / 2;
 

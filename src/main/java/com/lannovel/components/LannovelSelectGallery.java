@@ -73,7 +73,7 @@ public class LannovelSelectGallery extends Dialog {
 		
 		Enumeration e = null;
 		FileConnection currDir = null;
-		boolean flag = false;
+		boolean listingFailed = false;
 
 		try {
 			// The old listing is cleared so that entries from the previous directory are not kept.
@@ -119,23 +119,23 @@ public class LannovelSelectGallery extends Dialog {
 				currDir.close();
 			}
 		} catch (Exception ioe) {
-			flag = true;
+			listingFailed = true;
 			String msg = "Cant able to load the directory.";
 			new LannovelSuccessErrorMessage(previous,
-					2, msg,
+					LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, msg,
 					null).show();
 		}
 		// The dialog is shown only if listing succeeded; on failure the error message leads back
 		// to the previous screen.
-		if (!flag) {
+		if (!listingFailed) {
 			repaint();
 			show();
 		}
 	}
 
 	public void keyPressed(int keyCode) {
-		// Key code -8 is handled the same way as accept.
-		if(keyCode==-8)
+		// FIRE is handled the same way as accept.
+		if(keyCode==FIRE)
 		{
 			acceptNotify();
 		}
@@ -149,7 +149,7 @@ public class LannovelSelectGallery extends Dialog {
 		LannovelBrowseComponent comp = (LannovelBrowseComponent) get(index);
 		if(comp!=null)
 		{
-			progressBarForManageAds(comp);
+			progressBarForSelection(comp);
 			
 		}
 		
@@ -161,7 +161,7 @@ public class LannovelSelectGallery extends Dialog {
 	 * The progress screen is started in its own thread and joined, then the file or directory is
 	 * loaded in a second thread. Exceptions raised while loading are discarded.
 	 */
-	public void progressBarForManageAds(final LannovelBrowseComponent comp) {
+	public void progressBarForSelection(final LannovelBrowseComponent comp) {
 		try {
 			Thread t = new Thread() {
 				public void run() {
@@ -221,14 +221,14 @@ public class LannovelSelectGallery extends Dialog {
 				System.out.println("Exception===" +e);
 				String msg = "Cant able to retrieve the image.";
 				new LannovelSuccessErrorMessage(previous,
-						2, msg,
+						LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, msg,
 						null).show();
 			}
 			
 		} else {
 			String msg = "You can upload only png or jpg format";
 			new LannovelSuccessErrorMessage(this,
-					2, msg,
+					LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, msg,
 					null).show();
 		}
 	}
@@ -246,7 +246,7 @@ public class LannovelSelectGallery extends Dialog {
 		{
 			String msg = "There is some error while opening the directory";
 			new LannovelSuccessErrorMessage(this,
-					2, msg,
+					LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, msg,
 					null).show();
 		}
 		if (currDirName.equals(MEGA_ROOT)) {

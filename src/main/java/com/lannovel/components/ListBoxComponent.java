@@ -20,7 +20,7 @@ import org.j4me.ui.components.Component;
 import org.j4me.ui.components.MenuOption;
 
 /**
- * A labelled list that shows its selected entry. Key -8 or -21 opens the list of its entries;
+ * A labelled list that shows its selected entry. FIRE or MENU_LEFT opens the list of its entries;
  * choosing one selects it and returns to the screen the list is on. Choosing a real
  * "Subcategory" stores that subcategory on the midlet and loads its attributes on the owning
  * screen; choosing on "Alerts across Categories" reloads the favourite ads for that category.
@@ -86,14 +86,14 @@ public class ListBoxComponent extends Component {
 	}
 
 	public void keyPressed(int key) {
-		if (key == -8 || key == -21) {
+		if (key == DeviceScreen.FIRE || key == DeviceScreen.MENU_LEFT) {
 			DeviceScreen owner = getScreen() != null ? getScreen() : UIManager.getScreen();
 			new Choices(this, owner).show();
 		}
 	}
 
 	public void pointerPressed(int x, int y) {
-		keyPressed(-8);
+		keyPressed(DeviceScreen.FIRE);
 	}
 
 	/**
@@ -162,9 +162,9 @@ public class ListBoxComponent extends Component {
 		}
 
 		protected void keyPressed(int key) {
-			if (key == -8) {
+			if (key == FIRE) {
 				declineNotify();
-			} else if (key != -21) {
+			} else if (key != MENU_LEFT) {
 				super.keyPressed(key);
 			}
 		}

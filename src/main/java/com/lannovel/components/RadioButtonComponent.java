@@ -4,6 +4,7 @@ import com.lannovel.ui.LannovelPostAds;
 
 import java.util.Vector;
 
+import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.UIManager;
 import org.j4me.ui.components.CheckBox;
 
@@ -48,7 +49,7 @@ public class RadioButtonComponent extends CheckBox {
 	}
 
 	public void keyPressed(int key) {
-		if (key == -8 || key == -21) {
+		if (key == DeviceScreen.FIRE || key == DeviceScreen.MENU_LEFT) {
 			for (int i = 0; radio != null && i < radio.size(); i++) {
 				((RadioButtonComponent) radio.elementAt(i)).setChecked(false);
 			}

@@ -104,15 +104,15 @@ public class RadioComboComponent extends Menu {
 		}
 	}
 	/**
-	 * Key -8 triggers the OK handling; key -21 is only recorded and not passed on.
+	 * FIRE triggers the OK handling; MENU_LEFT is only recorded and not passed on.
 	 */
 	public void keyPressed(int key) {
-		if(key==-8)
+		if(key==FIRE)
 		{
 			this.key=key;
 			declineNotify();
 		}
-		else if(key==-21)
+		else if(key==MENU_LEFT)
 		{
 			this.key =key;
 		}

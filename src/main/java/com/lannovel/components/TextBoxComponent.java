@@ -46,8 +46,8 @@ public class TextBoxComponent extends TextBox
 	public void keyPressed(int keyCode)
 	{
 		// Pressing a key will open the text entry screen, but only for
-		// character keys (positive key codes) and the device keys -8 and -21.
-		if (keyCode > 0 || keyCode == -8 || keyCode == -21)
+		// character keys (positive key codes) and the device keys FIRE and MENU_LEFT.
+		if (keyCode > 0 || keyCode == DeviceScreen.FIRE || keyCode == DeviceScreen.MENU_LEFT)
 		{
 			select();
 		}
@@ -115,8 +115,7 @@ public class TextBoxComponent extends TextBox
 	 */
 	public boolean isPhoneNumber()
 	{
-		boolean flag = ((constraints & 0xFFFF) == TextField.PHONENUMBER);
-		return flag;
+		return (constraints & 0xFFFF) == TextField.PHONENUMBER;
 	}
 	
 	/**
@@ -158,8 +157,7 @@ public class TextBoxComponent extends TextBox
 	 */
 	public boolean isPassword()
 	{
-		boolean flag = ((constraints & TextField.PASSWORD) != 0);
-		return flag;
+		return (constraints & TextField.PASSWORD) != 0;
 	}
 	
 	/**
@@ -674,15 +672,14 @@ public class TextBoxComponent extends TextBox
 	  	 */
 	  	public int countValidCharacters(boolean numbers,boolean dots, boolean underscores, char[] charArray)
 	  	{
-	  		// ASCII codes for 'a', 'z', 'A', 'Z', '0', '9', '.' and '_'.
-	  		int smallCaseA = 97;
-	  		int smallCaseZ = 122;
-	  		int largeCaseA = 65;
-	  		int largeCaseZ = 90;
-	  		int Zero=48;
-	  		int Nine=57;
-	  		int Dot=46;
-	  		int UnderScore=95;
+	  		int smallCaseA = 'a';
+	  		int smallCaseZ = 'z';
+	  		int largeCaseA = 'A';
+	  		int largeCaseZ = 'Z';
+	  		int Zero='0';
+	  		int Nine='9';
+	  		int Dot='.';
+	  		int UnderScore='_';
 	  		int count = 0;
 	  		
 	  		

@@ -74,22 +74,20 @@ public class HttpRequestResponse {
     } catch (ConnectionNotFoundException exception) {
       // A url containing ".png" counts as an image fetch. On failure it sets pngImage instead of
       // error and shows no message. A url that starts with ".png" (index 0) sets neither flag.
-      int i = -1;
-      i = url.toLowerCase().indexOf(".png");
+      int i = url.toLowerCase().indexOf(".png");
       if (i == -1) {
         error = true;
-        new LannovelSuccessErrorMessage(previous, 0, "Check your GPRS connection. Check your Phone Network Settings.", "").show();
+        new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "Check your GPRS connection. Check your Phone Network Settings.", "").show();
       } else if (i > 0) {
         pngImage = true;
       }
     } catch (Exception exception) {
-      int i = -1;
-      i = url.toLowerCase().indexOf(".png");
+      int i = url.toLowerCase().indexOf(".png");
       if (i == -1) {
         error = true;
         // The message is not shown when the user has already cancelled through the progress bar.
         if (!ProgressBarExample.progressBarCancelbutton) {
-          new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+          new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
         }
       } else if (i > 0) {
         pngImage = true;
@@ -106,7 +104,7 @@ public class HttpRequestResponse {
       error = true;
       System.out.println("set request property===" + exception);
       if (!ProgressBarExample.progressBarCancelbutton) {
-        new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+        new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
       }
     }
   }
@@ -129,7 +127,7 @@ public class HttpRequestResponse {
     } catch (Exception exception) {
       error = true;
       System.out.println("set request method==" + exception);
-      new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+      new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
     }
   }
 
@@ -148,7 +146,7 @@ public class HttpRequestResponse {
     } catch (Exception exception) {
       error = true;
       System.out.println("send post data===" + exception);
-      new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+      new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
     }
   }
 
@@ -171,7 +169,7 @@ public class HttpRequestResponse {
       error = true;
       System.out.println("retrieve data====" + exception);
       if (!ProgressBarExample.progressBarCancelbutton) {
-        new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+        new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
       }
     }
     return buffer;
@@ -185,7 +183,7 @@ public class HttpRequestResponse {
       error = true;
       System.out.println("close http connection==" + exception);
       if (!ProgressBarExample.progressBarCancelbutton) {
-        new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+        new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
       }
     }
   }
@@ -231,7 +229,7 @@ public class HttpRequestResponse {
     res.append("Content-Disposition: form-data; name=\"").append(fileField).append("\"; filename=\"").append(filename).append("\"\r\n").append("Content-Type: ").append(fileType).append("\r\n\r\n");
 
     String param = res.toString();
-    String lastBd = new StringBuffer("\r\n--").append(boundary).append("--\r\n").toString();
+    String lastBd = "\r\n--" + boundary + "--\r\n";
 
     byte[] finalData = null;
 
@@ -249,7 +247,7 @@ public class HttpRequestResponse {
       error = true;
       System.out.println("send image===" + exception);
       if (!ProgressBarExample.progressBarCancelbutton) {
-        new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+        new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
       }
     }
   }
@@ -281,7 +279,7 @@ public class HttpRequestResponse {
 
   public byte[] imageUpload(String url, byte[] imgData) {
     // url is appended after "?", so callers pass only the query parameters, with no leading "?".
-    url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();
+    url = Constants.NEW_REMOTE_SERVER_LANNOVEL + url + Constants.NEW_SEC_CODE_LANNOVEL + Constants.NEW_VERSION;
     initializeAllVariablesAsNull();
     openHttpConnection(url);
     if (this.error) {
@@ -291,7 +289,7 @@ public class HttpRequestResponse {
     try {
       // Headers and method must be set before sendImage opens the output stream. After that the
       // HttpConnection is connected and these calls would throw. Failures here are ignored.
-      con.setRequestProperty("Content-Type", new StringBuffer("multipart/form-data;boundary=").append(boundary).toString());
+      con.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
       con.setRequestMethod(HttpConnection.POST);
     } catch (Exception ex) {}
     sendImage(imgData);
@@ -304,12 +302,11 @@ public class HttpRequestResponse {
     byte[] buffer = null;
     // logged instead of the full url, which carries the security code
     String requestPath = url;
-    int i = -1;
     // Image urls are used exactly as given. Every other path gets the base address, security code
     // and version added.
-    i = url.toLowerCase().indexOf(".png");
+    int i = url.toLowerCase().indexOf(".png");
     if (i == -1) {
-      url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();        
+      url = Constants.NEW_REMOTE_SERVER_LANNOVEL + url + Constants.NEW_SEC_CODE_LANNOVEL + Constants.NEW_VERSION;        
     }
     System.out.println("url from GET=====" + requestPath);
     initializeAllVariablesAsNull();
@@ -335,7 +332,7 @@ public class HttpRequestResponse {
    */
   public void showError() {
     if (!error && !ProgressBarExample.progressBarCancelbutton) {
-      new LannovelSuccessErrorMessage(previous, 0, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
+      new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.ERROR_MSG, "The server is down or unavailable or your GPRS connection is down. Check your Phone Network Settings.", "").show();
     }
   }
 
@@ -358,9 +355,9 @@ public class HttpRequestResponse {
     String requestPath = url;
     // loginVersion chooses version 1.4 over 1.3 for every POST made while it is set.
     if (LannovelLoginPage.loginVersion) {
-      url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.LOGIN_VERSION).toString();
+      url = Constants.NEW_REMOTE_SERVER_LANNOVEL + url + Constants.NEW_SEC_CODE_LANNOVEL + Constants.LOGIN_VERSION;
     } else {
-      url = new StringBuffer(Constants.NEW_REMOTE_SERVER_LANNOVEL).append(url).append(Constants.NEW_SEC_CODE_LANNOVEL).append(Constants.NEW_VERSION).toString();
+      url = Constants.NEW_REMOTE_SERVER_LANNOVEL + url + Constants.NEW_SEC_CODE_LANNOVEL + Constants.NEW_VERSION;
     }
     System.out.println("url==" + requestPath);
     initializeAllVariablesAsNull();

@@ -27,7 +27,7 @@ public class MessageForm extends Menu{
 	DeviceScreen disp;
 	String messageContent;
 	public String smsContent;
-	private String showSomething;
+	private String messageText;
 	private IModelDialogListener listener;
 	private String unique;
 	
@@ -50,7 +50,7 @@ public class MessageForm extends Menu{
 	    this.messageContent = messageContent;
 	    this.messageType = null;
 	    this.disp = disp;
-	    this.showSomething = message;
+	    this.messageText = message;
 	    addTraverseCommands(true);
 	    this.listener = listener;
 	    this.unique = unique;
@@ -66,7 +66,7 @@ public class MessageForm extends Menu{
 	    this.messageContent = messageContent;
 	    this.messageType = null;
 	    this.disp = disp;
-	    this.showSomething = message;
+	    this.messageText = message;
 	    addTraverseCommands(acceptNotUsed);
 	    this.listener = listener;
 	    this.unique = unique;
@@ -136,7 +136,7 @@ public class MessageForm extends Menu{
 			label.setHorizontalAlignment(Graphics.HCENTER);
 			super.append(label);
 			this.append(new Whitespace(5));
-			Label label2 = new LabelWrapper(showSomething);				
+			Label label2 = new LabelWrapper(messageText);				
 			super.append(label2);
 		}
     }

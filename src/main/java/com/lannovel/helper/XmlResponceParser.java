@@ -29,13 +29,13 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 
 import org.kxml.Attribute;
+import org.kxml.Xml;
 import org.kxml.parser.ParseEvent;
 import org.kxml.parser.XmlParser;
 
 /**
 *
 * It will parse all the xml to java objects  and it's a singleton class.
-* Event types are compared as raw kXML values: 64 is a start tag, 16 is an end tag.
 * 
 */
 
@@ -75,16 +75,16 @@ public class XmlResponceParser
 	boolean trucking = true;
 	// Consumes the citylist start tag. Every event read after it belongs to the list until its
 	// closing tag.
-	pe=parser.read(64, null, "citylist");
+	pe=parser.read(Xml.START_TAG, null, "citylist");
 	City city=null;
 	result = new Vector();
 	while(trucking) {
 		 pe = parser.read();
-		 if(pe.getType()==64){
+		 if(pe.getType()==Xml.START_TAG){
 			String calledFrom = pe.getName();
 			// Each child start tag is handled until its own end tag is reached.
-			while((pe.getType() != 16) ||(!pe.getName().equals(calledFrom))){
-				if(pe.getType()==64){
+			while((pe.getType() != Xml.END_TAG) ||(!pe.getName().equals(calledFrom))){
+				if(pe.getType()==Xml.START_TAG){
 					if(pe.getName().equals("city"))
 					{  
 						city=new City();
@@ -101,7 +101,7 @@ public class XmlResponceParser
 		 }
 			
 		}
-		else if(pe.getType() == 16 && pe.getName().equals("citylist")){
+		else if(pe.getType() == Xml.END_TAG && pe.getName().equals("citylist")){
 			// The closing citylist tag ends parsing. A list with no city tags returns an empty
 			// Vector.
 			trucking = false;
@@ -126,15 +126,15 @@ public class XmlResponceParser
 		boolean trucking = true;
 		// The list tag name is case-sensitive here, while the entries below are matched by exact
 		// name too.
-		pe = parser.read(64, null, "localityList");
+		pe = parser.read(Xml.START_TAG, null, "localityList");
 		result = new Vector();
 		
 				while(trucking) {
 		 pe = parser.read();
-		 if(pe.getType()==64){
+		 if(pe.getType()==Xml.START_TAG){
 			String calledFrom = pe.getName();
-			while((pe.getType() != 16) ||(!pe.getName().equals(calledFrom))){
-				if(pe.getType()==64){	
+			while((pe.getType() != Xml.END_TAG) ||(!pe.getName().equals(calledFrom))){
+				if(pe.getType()==Xml.START_TAG){	
 					if(pe.getName().equals("locality"))
 					{
 					   locality=new Locality();
@@ -147,7 +147,7 @@ public class XmlResponceParser
 		 }
 			
 		}
-		else if(pe.getType() == 16 && pe.getName().equals("localityList")){
+		else if(pe.getType() == Xml.END_TAG && pe.getName().equals("localityList")){
 			trucking = false;
 		}
 		
@@ -168,15 +168,15 @@ public class XmlResponceParser
 		parser.skip();
 		// list names the root list tag, matched case-sensitively. catOrSubcat names each entry
 		// tag, matched without regard to case.
-		pe=parser.read(64, null, list);
+		pe=parser.read(Xml.START_TAG, null, list);
 		MetaAndSubCategory MetaCategoryObj=null; 
 		result=new Vector();
 		while(trucking) {
 			pe=parser.read();
-			if(pe.getType()==64){
+			if(pe.getType()==Xml.START_TAG){
 				String calledFrom = pe.getName();
-				while((pe.getType() != 16) ||(!pe.getName().equals(calledFrom))) {
-					if(pe.getType()==64){
+				while((pe.getType() != Xml.END_TAG) ||(!pe.getName().equals(calledFrom))) {
+					if(pe.getType()==Xml.START_TAG){
 						if(pe.getName().equalsIgnoreCase(catOrSubcat))
 						{
 							MetaCategoryObj =new MetaAndSubCategory();
@@ -193,7 +193,7 @@ public class XmlResponceParser
 			}
 				
 			}
-			else if(pe.getType() == 16 && pe.getName().equals(list)){
+			else if(pe.getType() == Xml.END_TAG && pe.getName().equals(list)){
 				trucking = false;
 			}
 		
@@ -223,7 +223,7 @@ public class XmlResponceParser
 			AttributesOfCreateAlertOrPostAd attributesOfCreateAlert=null;
 
 			pe = parser.read();
-			if(pe.getType()==64 && pe.getName().equalsIgnoreCase("attributes")){
+			if(pe.getType()==Xml.START_TAG && pe.getName().equalsIgnoreCase("attributes")){
 				try{
 					more=pe.getAttribute("more").getValue();
 				}catch(Exception e) {
@@ -232,7 +232,7 @@ public class XmlResponceParser
 				att = new Vector();
 				while(trucking){
 					pe = parser.read();
-					if(pe.getType()==64 && pe.getName().equalsIgnoreCase("attribute"))	{
+					if(pe.getType()==Xml.START_TAG && pe.getName().equalsIgnoreCase("attribute"))	{
 						attributesOfCreateAlert = new AttributesOfCreateAlertOrPostAd();
 						// The "more" value is stored on the first attribute only and then cleared.
 						// When it is "1", the loop stops after that first attribute, so the result
@@ -258,7 +258,7 @@ public class XmlResponceParser
 							attributesOfCreateAlert.setText("");
 						}
 						att.addElement(attributesOfCreateAlert);
-					}  else if(pe.getType()==16 && pe.getName().equalsIgnoreCase("attributes")) {
+					}  else if(pe.getType()==Xml.END_TAG && pe.getName().equalsIgnoreCase("attributes")) {
 						trucking = false;
 					}
 				}
@@ -289,7 +289,7 @@ public class XmlResponceParser
 			Vector v = new Vector();
 			while(trucking){
 				pe = parser.read();
-				if(pe.getType() == 64){
+				if(pe.getType() == Xml.START_TAG){
 					if(pe.getName().equalsIgnoreCase("error")){
 						// Errors are collected in v and attached to the CreateAlert only when at
 						// least one error tag appeared.
@@ -320,7 +320,7 @@ public class XmlResponceParser
 							// The text of the "string" element becomes the alert title.
 							createAlert.setTitle(pe.getText());	
 						}
-				} else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("createalert")){
+				} else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("createalert")){
 					trucking = false;
 				} 
 			}
@@ -354,7 +354,7 @@ public class XmlResponceParser
 			while(trucking){
 				pe = parser.read();
 			
-				if(pe.getType() == 64){
+				if(pe.getType() == Xml.START_TAG){
 					if(pe.getName().equalsIgnoreCase("login")){
 						int attrCount=pe.getAttributeCount();
 						// With two attributes both auth and code are read. With any other count
@@ -380,7 +380,7 @@ public class XmlResponceParser
 							pe=parser.read();
 							login.setAuthMessage(pe.getText());
 				}
-				} else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("login")){
+				} else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("login")){
 					trucking = false;
 				} 
 			
@@ -409,7 +409,7 @@ public class XmlResponceParser
 		SMS sms = new SMS();
 		while(trucking){
 			pe = parser.read();
-			if(pe.getType() == 64){
+			if(pe.getType() == Xml.START_TAG){
 				if(pe.getName().equalsIgnoreCase("smssender")){
 						// The smssender attributes are read by position: 0 is the ad status, 1 the
 						// ad id, 2 the mobile number.
@@ -431,7 +431,7 @@ public class XmlResponceParser
 						 	// message.
 						 	sms.setMessage("");
 						 	pe = parser.read();
-						 	if(pe.getType() == 64)	{
+						 	if(pe.getType() == Xml.START_TAG)	{
   							if(pe.getName().equalsIgnoreCase("error")){
   								 sms.setErrorType(pe.getAttribute(0).getValue());
 								 pe = parser.read();
@@ -439,7 +439,7 @@ public class XmlResponceParser
   							}
 						 } 
 					 }
-			} else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("smssender")){
+			} else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("smssender")){
 				trucking = false;
 			}
 	}
@@ -467,7 +467,7 @@ public class XmlResponceParser
 		SMS Email = new SMS();
 		while(trucking){
 			pe = parser.read();
-			if(pe.getType() == 64){
+			if(pe.getType() == Xml.START_TAG){
 				if(pe.getName().equalsIgnoreCase("replyAd")){
 				// The event after replyAd is taken to be the message start tag, and the one after
 				// that holds its text.
@@ -489,7 +489,7 @@ public class XmlResponceParser
 				Email.setEmailError(pe.getText());
 				
 			 }
-			} else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("replyAd")){
+			} else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("replyAd")){
 				trucking = false;
 			}
 		}
@@ -516,7 +516,7 @@ public class XmlResponceParser
 		SMS call = new SMS();
 		while(trucking){
 			pe = parser.read();
-			if(pe.getType() == 64){
+			if(pe.getType() == Xml.START_TAG){
 				if(pe.getName().equalsIgnoreCase("clicktocall")){
 				pe = parser.read();
 				if(pe.getName().equalsIgnoreCase("status")){
@@ -535,7 +535,7 @@ public class XmlResponceParser
 				call.setClickToCallError(pe.getText());
 			}
 			} 
-			else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("clicktocall")){
+			else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("clicktocall")){
 				trucking = false;
 			}
 		}
@@ -562,7 +562,7 @@ public class XmlResponceParser
 		
 		SearchOrBrowse search = new SearchOrBrowse();
 		 
-		if(pe.getType() == 64 && pe.getName().equals("response")){
+		if(pe.getType() == Xml.START_TAG && pe.getName().equals("response")){
 			try{
 			// searchkeyword is optional, so a missing one is ignored. The other response
 			// attributes must all be present.
@@ -609,7 +609,7 @@ public class XmlResponceParser
 			// its closing tag.
 			pe = parser.read();
 		
-			if(pe.getType() == 64 && pe.getName().equals("ad")){
+			if(pe.getType() == Xml.START_TAG && pe.getName().equals("ad")){
 				ads = new Ads();
 				ads.setAdId(pe.getAttribute("id").getValue()); 
 				ads.setClick2call(pe.getAttribute("click2call").getValue()); 
@@ -617,50 +617,50 @@ public class XmlResponceParser
 				ads.setEmailStatus(pe.getAttribute("email").getValue());
 				ads.setCreatedOn(pe.getAttribute("modified").getValue());
 				ads.setUserMobile(pe.getAttribute("mobile").getValue());
-			} else if(pe.getType() == 64 && pe.getName().equals("title"))
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("title"))
 			{	 
 				pe = parser.read();
 				ads.setTitle(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("description")){	 
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("description")){	 
 					pe = parser.read();
 					ads.setDescription(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("location")){				
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("location")){				
 					pe = parser.read();
 					ads.setLocation(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("city")){					
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("city")){					
 					// City, subcategory and metacategory carry id at attribute 0 and name at
 					// attribute 1.
 					ads.setCityId(pe.getAttribute(0).getValue());
 					ads.setCityName(pe.getAttribute(1).getValue());
-			} else if(pe.getType() == 64 && pe.getName().equals("subcategory")){						
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("subcategory")){						
 					ads.setSubCatId(pe.getAttribute(0).getValue());
 					ads.setSubCatName(pe.getAttribute(1).getValue());
-			} else if(pe.getType() == 64 && pe.getName().equals("metacategory")){					
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("metacategory")){					
 					ads.setMetaCatId(pe.getAttribute(0).getValue());
 					ads.setMetaCatName(pe.getAttribute(1).getValue());
-			} else if(pe.getType() == 64 && pe.getName().equals("image1")){					
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("image1")){					
 					pe = parser.read();
 					ads.setImageURL1(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("image2")){						
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("image2")){						
 					pe = parser.read();
 					ads.setImageURL2(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("image3")){						
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("image3")){						
 					pe = parser.read();
 					ads.setImageURL3(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("image4")){					
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("image4")){					
 					pe = parser.read();
 					ads.setImageURL4(pe.getText());
-			} else if(pe.getType() == 64 && pe.getName().equals("attributes")){					
+			} else if(pe.getType() == Xml.START_TAG && pe.getName().equals("attributes")){					
 					pe = parser.read();
 					ads.setAttributes(pe.getText());
-			} else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("ad")){	
+			} else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("ad")){	
 				adsObjects.addElement(ads);
 				i++;
 				
 			}
 			// Reading stops at the closing "response" tag, matched case-sensitively. Callers must
 			// have consumed the opening "response" tag already.
-			if(pe.getType() == 16 && pe.getName().equals("response")){
+			if(pe.getType() == Xml.END_TAG && pe.getName().equals("response")){
 				trucking = false;
 			}
 		}
@@ -684,7 +684,7 @@ public class XmlResponceParser
 		ViewAds viewAds = new ViewAds();
 		while(trucking){
 			pe = parser.read();
-			if(pe.getType() == 64){
+			if(pe.getType() == Xml.START_TAG){
 				if(pe.getName().equalsIgnoreCase("ad")){
 				// The event right after the ad start tag must be description for the full text to
 				// be captured.
@@ -695,7 +695,7 @@ public class XmlResponceParser
 				}
 			}
 			} 
-			else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("ad")){
+			else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("ad")){
 				trucking = false;
 			}
 		}
@@ -724,7 +724,7 @@ public class XmlResponceParser
 		result = new Vector();
 		pe = parser.read();
 		 
-		if(pe.getType() == 64 && pe.getName().equals("response")){
+		if(pe.getType() == Xml.START_TAG && pe.getName().equals("response")){
 			// A response with exactly one attribute carries only auth, so paging fields are not
 			// read and the ad list is not parsed.
 			if(pe.getAttributeCount() == 1) {
@@ -768,7 +768,7 @@ public class XmlResponceParser
 		while(trucking){
 			pe = parser.read();
 			
-			if(pe.getType() == 64 ){
+			if(pe.getType() == Xml.START_TAG ){
 				if(pe.getName().equalsIgnoreCase("response")) {
 				viewAlerts = new ViewAlerts();
 				// A response with a single auth attribute ends parsing at once, giving a
@@ -795,7 +795,7 @@ public class XmlResponceParser
 				vAlerts.addElement(alerts);
 					
 				}
-			} else if(pe.getType() == 16 && pe.getName().equalsIgnoreCase("response")){
+			} else if(pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("response")){
 				trucking = false;
 			}
 		}
@@ -821,7 +821,7 @@ public class XmlResponceParser
 
 		pe = parser.read();
 		boolean notValidUser = false;
-		if(pe.getType() == 64 && pe.getName().equals("response")){
+		if(pe.getType() == Xml.START_TAG && pe.getName().equals("response")){
 			// A single attribute means only auth was sent, and the ad list is skipped.
 			if(pe.getAttributeCount() == 1) {
 				viewAds.setAuth(pe.getAttribute("auth").getValue());
@@ -869,7 +869,7 @@ public class XmlResponceParser
 		pe = parser.read();
 		
 		Home home = new Home();
-		if(pe.getType() == 64 && pe.getName().equals("response")){
+		if(pe.getType() == Xml.START_TAG && pe.getName().equals("response")){
 			// With no stored password, no auth attribute is read. Otherwise an auth of "0" leaves
 			// every paging field and the ad list unset.
 			if(LannovelMidlet.MIDLET.nonLoginDetails.getPassword() == null) {
@@ -923,7 +923,7 @@ public class XmlResponceParser
 		PostAdOrEditAd postAds = new PostAdOrEditAd();
 		while(trucking){
 			pe = parser.read();
-			if(pe.getType() == 64 ){
+			if(pe.getType() == Xml.START_TAG ){
 				if(pe.getName().equalsIgnoreCase("addetails")) {
 					Vector vectorAttributes = pe.getAttributes(); 
 					for(int i=vectorAttributes.size()-1;i>=0;i--){
@@ -961,7 +961,7 @@ public class XmlResponceParser
 					 
 				 }
 			 }
-		} else if((postAds.getAuth()!=null && postAds.getAuth().equalsIgnoreCase("0")) || (pe.getType() == 16 && pe.getName().equalsIgnoreCase("addetails"))){
+		} else if((postAds.getAuth()!=null && postAds.getAuth().equalsIgnoreCase("0")) || (pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("addetails"))){
 				trucking = false;
 				
 			}
@@ -991,7 +991,7 @@ public class XmlResponceParser
 		DeleteAd deletead = new DeleteAd();
 		while(trucking){
 			pe = parser.read();
-			if(pe.getType() == 64){
+			if(pe.getType() == Xml.START_TAG){
 				if(pe.getName().equalsIgnoreCase("deletead")) {
 					deletead.setAdAuth(pe.getAttribute("auth").getValue());
 				} else if(pe.getName().equalsIgnoreCase("message")){
@@ -1000,7 +1000,7 @@ public class XmlResponceParser
 					
 			}
 			}
-			else if((deletead.getAdAuth()!= null && deletead.getAdAuth().equalsIgnoreCase("0")) || (pe.getType() == 16 && pe.getName().equalsIgnoreCase("deletead"))){
+			else if((deletead.getAdAuth()!= null && deletead.getAdAuth().equalsIgnoreCase("0")) || (pe.getType() == Xml.END_TAG && pe.getName().equalsIgnoreCase("deletead"))){
 				trucking = false;
 			}
 	}
@@ -1028,7 +1028,7 @@ public class XmlResponceParser
 	
 			pe = parser.read();
 			
-			if(pe.getType() == 64 && pe.getName().equalsIgnoreCase("response")) {
+			if(pe.getType() == Xml.START_TAG && pe.getName().equalsIgnoreCase("response")) {
 				auth=pe.getAttribute("auth").getValue();
 				// A message is looked for only when auth is not "0". It must be the very next
 				// element after response.
@@ -1071,7 +1071,7 @@ public class XmlResponceParser
 		 Vector vAttributesOfFullDetailAd = new Vector();
 		while(trucking) {
 			pe = parser.read();
-			if(pe.getType() == 64) {
+			if(pe.getType() == Xml.START_TAG) {
 				if(pe.getName().equalsIgnoreCase("ad")) {
 					fullDetailAd.setAdID(pe.getAttribute("id").getValue());
 					fullDetailAd.setSms(pe.getAttribute("sms").getValue());
@@ -1126,7 +1126,7 @@ public class XmlResponceParser
 				 	error.addElement(editAd);
 					
 				}
-		} else if(pe.getType() == 16){
+		} else if(pe.getType() == Xml.END_TAG){
 				
 				// The image list is attached only when the closing images tag is reached.
 				if(pe.getName().equalsIgnoreCase("images")) {
@@ -1166,7 +1166,7 @@ public class XmlResponceParser
 				while(trucking){
 					pe = parser.read();
 					
-					if(pe.getType() == 64 && pe.getName().equalsIgnoreCase("versions")){
+					if(pe.getType() == Xml.START_TAG && pe.getName().equalsIgnoreCase("versions")){
 						 result.addElement(pe.getAttribute("j2me").getValue());
 						 // A j2me_url from the server replaces the global latest-version URL. The
 						 // j2me value is the only element of the result.
@@ -1198,7 +1198,7 @@ public String parseImageUploadData(String xml) throws Exception {
 	while(trucking) {
 		pe = parser.read();
 		
-		if(pe.getType() == 64){ 
+		if(pe.getType() == Xml.START_TAG){ 
 			if(pe.getName().equalsIgnoreCase("response")) {
 				// Any status other than "success", compared without regard to case, returns
 				// "error" without looking for webtmp.

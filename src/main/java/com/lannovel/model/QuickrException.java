@@ -73,7 +73,7 @@ public class QuickrException extends Exception {
 		
 		// The Err, Ref, Type and Trace lines appear only when errType equals ERR, and each only if
 		// non-empty.
-		if (this.errType == this.ERR) {
+		if (this.errType == QuickrException.ERR) {
 			if (this.errCode != null && this.errCode.length()>0) {
 				errMsg=errMsg.concat("\nErr :"+this.errCode);
 			}

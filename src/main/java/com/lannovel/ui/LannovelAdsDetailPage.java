@@ -293,7 +293,7 @@ public class LannovelAdsDetailPage extends Menu {
 				LannovelMidlet.MIDLET.platformRequest("tel:" + ads.getUserMobile());
 			}
 			catch (Exception e) {
-				new LannovelSuccessErrorMessage(this, 0, "Failed to make a call due to network problrm.", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Failed to make a call due to network problrm.", "").show();
 			}
 		}
 
@@ -542,7 +542,7 @@ public class LannovelAdsDetailPage extends Menu {
 				deleteAdAndRewriteInRMS();				
 			}
 			LannovelAdspage.pageRefresh = true;
-			  new LannovelSuccessErrorMessage(new LannovelAdspage(""),1, "Your Ad has been deleted successfully." , ""  ).show();
+			  new LannovelSuccessErrorMessage(new LannovelAdspage(""),LannovelSuccessErrorMessage.SUCCESS_MSG, "Your Ad has been deleted successfully." , ""  ).show();
 		}
 		}
 		catch(Exception e)
@@ -689,7 +689,7 @@ public class LannovelAdsDetailPage extends Menu {
 			error=( ErrorsInCreateAlertOrPostAdOrEditAd )   fullDetailAd.getErrors( ).elementAt(i);
 			vError.addElement(error.getError());
 		}
-		new LannovelSuccessErrorMessage(this ,0,vError).show();
+		new LannovelSuccessErrorMessage(this ,LannovelSuccessErrorMessage.ERROR_MSG,vError).show();
 		}
 		else{
 			new LannovelEditAd(this,fullDetailAd).show();

@@ -171,7 +171,7 @@ public class LannovelAdspage extends Menu {
 		
 		Vector adsInfo = getAllAdsIds();
 		if(adsInfo.elementAt(0).equals("false")) {
-			new LannovelSuccessErrorMessage(adsPage,2, "No ads found", null).show();
+			new LannovelSuccessErrorMessage(adsPage,LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, "No ads found", null).show();
 		} else {
 			try {
 				String url = getUrl();

@@ -171,7 +171,7 @@ public class LannovelBrowseAds extends Menu {
 		// After a post, the success dialog is shown instead of the list; clearing the message
 		// makes the next show() display the list and start image loading.
 		if(postSuccessMsg != null && previous instanceof LannovelPostAds){
-			new LannovelSuccessErrorMessage(this, 1, postSuccessMsg, "").show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG, postSuccessMsg, "").show();
 			postSuccessMsg = null;
 		}
 		else{
@@ -208,7 +208,7 @@ public class LannovelBrowseAds extends Menu {
 				new LannovelFirstScreen().show();	
 			}else{
 				// ask for confirmation before returning to the main menu
-				new LannovelSuccessErrorMessage(this, 2, "Are you sure wanna go back to main Menu.", "menu").show();	
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, "Are you sure wanna go back to main Menu.", "menu").show();	
 
 			}
 		} 

@@ -80,7 +80,7 @@ public class LannovelCamera extends Menu {
 			}
 			System.out.println("Exception===" + me);
 			String msg = "Cant able to load the camera" + me;
-			new LannovelSuccessErrorMessage(previous, 2, msg, null).show();
+			new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, msg, null).show();
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class LannovelCamera extends Menu {
 			mVideoControl = null;
 			System.out.println("Exception 1==" + me);
 			String msg = "Cant able to take the picture" + me;
-			new LannovelSuccessErrorMessage(previous,2, msg, null).show();
+			new LannovelSuccessErrorMessage(previous,LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, msg, null).show();
 		}
 	}
 	

@@ -111,7 +111,7 @@ public class LannovelCreateAlerts extends Menu
 	 */
 	public void acceptNotify()
 	   {
-		new LannovelSuccessErrorMessage(this,previous, 2, Constants.MSG,"menu").show();
+		new LannovelSuccessErrorMessage(this,previous, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, Constants.MSG,"menu").show();
 	    }
 	
 	public void declineNotify()
@@ -171,7 +171,7 @@ public class LannovelCreateAlerts extends Menu
 			
 			if (SelectedMetaCatName.equals("Select"))
 			{
-				new LannovelSuccessErrorMessage(this,0,"Please select the Category", "").show();
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"Please select the Category", "").show();
 			}
 			else
 			{
@@ -341,7 +341,7 @@ public class LannovelCreateAlerts extends Menu
 				vectError.addElement(error.getError());
 			}
 			 
-			new LannovelSuccessErrorMessage(this,0,vectError).show();
+			new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,vectError).show();
 			
 			
 			return;
@@ -441,12 +441,12 @@ public class LannovelCreateAlerts extends Menu
 			if (lbMetaCat.getSelectedValue().equalsIgnoreCase("Select"))
 			{
 				String showError = "Please select "+ lbMetaCat.getLabel();
-				new LannovelSuccessErrorMessage(this,0,showError, "").show();
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,showError, "").show();
 			}
 			else if (lbSubCat.getSelectedValue().equalsIgnoreCase("Select")) 
 			{
 				String showError = "Please select "+ lbSubCat.getLabel();
-				new LannovelSuccessErrorMessage(this,0,showError, "").show();
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,showError, "").show();
 			}
 			else
 			{	
@@ -460,7 +460,7 @@ public class LannovelCreateAlerts extends Menu
 		}
 		else if (bComponent.getLabel().equalsIgnoreCase("Menu"))
 		{
-			new LannovelSuccessErrorMessage(this,2, Constants.MSG,"menu").show();
+			new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, Constants.MSG,"menu").show();
 		}
 	}
 	

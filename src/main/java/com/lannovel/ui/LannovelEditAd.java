@@ -218,11 +218,11 @@ public class LannovelEditAd extends Menu{
 			if(buttonComponent.getLabel().equalsIgnoreCase("Update Ad")){
 				// An empty title or description blocks the update and shows a message instead.
 				if(titleTextBoxComponent.getString().equalsIgnoreCase("")){
-					new LannovelSuccessErrorMessage(this,0,
+					new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,
 							"Please Enter the "+titleTextBoxComponent.getLabel()+".", "").show();
 				}
 				else if(descriptionTextBoxComponent.getString().equalsIgnoreCase("")){
-					new LannovelSuccessErrorMessage(this,0,
+					new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,
 							"Please Enter the "+descriptionTextBoxComponent.getLabel()+".", "").show();
 				}
 				else{
@@ -238,7 +238,7 @@ public class LannovelEditAd extends Menu{
 			{
 				new LannovelSuccessErrorMessage(
 						this,
-						2,
+						LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,
 						Constants.MSG,
 						"menu").show();
 
@@ -399,7 +399,7 @@ public class LannovelEditAd extends Menu{
 					error = (ErrorsInCreateAlertOrPostAdOrEditAd)editAd.getErrorsInPostAds().elementAt(i);
 					vError.addElement(error.getError());
 				}
-				new LannovelSuccessErrorMessage(this,0,vError).show();
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,vError).show();
 			}
 			else{
 
@@ -546,7 +546,7 @@ public class LannovelEditAd extends Menu{
 	{
 		LannovelMidlet.MIDLET.setImagesOfPostAdAsNull();
 		new LannovelSuccessErrorMessage(this,previous,
-		2,
+		LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,
 		Constants.MSG,
 		"menu").show();
 	}

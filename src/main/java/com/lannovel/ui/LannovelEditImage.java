@@ -59,7 +59,7 @@ public class LannovelEditImage extends Menu{
 	{
 		if(msg != null)
 		{
-			new LannovelSuccessErrorMessage(this,1,msg,null).show();
+			new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.SUCCESS_MSG,msg,null).show();
 			msg = null;
 		}
 		else

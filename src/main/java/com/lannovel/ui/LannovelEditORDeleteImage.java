@@ -65,7 +65,7 @@ public class LannovelEditORDeleteImage extends Menu{
 				new LannovelEditImage(img,msg).show();
 			}
 			else{
-				new LannovelSuccessErrorMessage(LannovelTakeAndUploadImage.lannovelTakeAndUploadImage,1,msg,null).show();
+				new LannovelSuccessErrorMessage(LannovelTakeAndUploadImage.lannovelTakeAndUploadImage,LannovelSuccessErrorMessage.SUCCESS_MSG,msg,null).show();
 			}
 				
 		}

@@ -151,7 +151,7 @@ public class LannovelErrorLogin extends Menu implements IModelDialogListener{
 			if (!tbEmailID.getString().equals("") && !tbPassword.getString().equals("")){
 				progressBarUserAuth();
 			} else {
-				new LannovelSuccessErrorMessage(this, 0, "All Fields Are Compulsory", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "All Fields Are Compulsory", "").show();
 			}
 	}
 	/**

@@ -405,7 +405,7 @@ public class LannovelFindsAds extends Menu {
     		// A subcategory list cannot be loaded until a category is chosen.
     		if(label.equals("Select"))
     		{
-	    			LannovelSuccessErrorMessage successErrorMessage = new LannovelSuccessErrorMessage(this,0,"Please select the "+lbMetaCat.getLabel()+".","");
+	    			LannovelSuccessErrorMessage successErrorMessage = new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"Please select the "+lbMetaCat.getLabel()+".","");
 	    			successErrorMessage.show();   
     	        
     		}

@@ -159,7 +159,7 @@ public class LannovelForgotPassword extends Menu implements IModelDialogListener
 	 */
 	private void submitAllInfo() {
 		if (tbEmailID.getString().equals("")) {
-			new LannovelSuccessErrorMessage(this, 0,
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 					"Please enter valid Email ID.", "").show();
 		// Call to progress bar for retriving the information from the server
 		} else {

@@ -145,7 +145,7 @@ public class LannovelFullDescriptionAd extends Menu implements IModelDialogListe
 			// Handling the exception occured while accessing that information
 			// from the phone
 			catch (Exception e) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Failed to make a call due to network problrm.", "").show();
 			}
 		}

@@ -103,7 +103,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 			if(msg.equals("An updated version of this application called \"Lannovel\" is available. Would you like to download it?")){
 				menuType = "menu";
 			}		
-			new LannovelSuccessErrorMessage(this, 1, msg,menuType).show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG, msg,menuType).show();
 			// Cleared so the next show() displays this form instead of the message again.
 			msg=null;
 		}else{
@@ -155,7 +155,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 			String label = lbCity.getString(index);
 			// Locality needs a city, because its URL is built from the city id.
 			if(label.equals("Select")){
-				new LannovelSuccessErrorMessage(this, 0, "Please select the City", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please select the City", "").show();
 			}else{
 				// Skips the "Select" placeholder. For example, list index 3 maps to city object 2.
 				index=index-1;
@@ -181,13 +181,13 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 			
 			if(tbMobileNo.size()<10)
 			{
-				new LannovelSuccessErrorMessage(this, 0, "Mobile Number Should be 10 digit", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Mobile Number Should be 10 digit", "").show();
 			}else if(lbCity.getSelectedValue().equalsIgnoreCase("select"))
 			{
-				new LannovelSuccessErrorMessage(this, 0, "Please select the City", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please select the City", "").show();
 			}else if(lbLocation.getSelectedValue().equalsIgnoreCase("select"))
 			{
-				new LannovelSuccessErrorMessage(this, 0, "Please select the Locality", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please select the Locality", "").show();
 			}else{
 				
 				progressBarForSubmitUserInfo();
@@ -277,7 +277,7 @@ public class LannovelLoginInformation extends Menu implements IModelDialogListen
 			if(login.getAuthentication().equals("1") || login.getAuthCode().equalsIgnoreCase("success") ||  login.getAuthCode().equalsIgnoreCase("updated")){
 				LannovelMidlet.MIDLET.googleAnalyticsForPage("login_success");
 			}else{
-				new LannovelSuccessErrorMessage(this, 0, login.getAuthMessage(), "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, login.getAuthMessage(), "").show();
 			}
 			
 			

@@ -67,7 +67,7 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 	
 	public void show() {
 		if(logoutMsg != null) {
-			new LannovelSuccessErrorMessage(this, 1, logoutMsg, "").show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG, logoutMsg, "").show();
 			logoutMsg = null;
 		} else {
 			super.show();
@@ -114,10 +114,10 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 	// to login with the email-id and password.
 	public void login() {
 		if (tbEmailID.getString().equals("")) {
-			new LannovelSuccessErrorMessage(this, 0,
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 					"Please enter the email-id.", "").show();
 		} else if (tbPassword.getString().equals("")) {
-			new LannovelSuccessErrorMessage(this, 0,
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 					"Please enter the password.", "").show();
 		} else {
 			progressBarUserAuth();
@@ -199,7 +199,7 @@ public class LannovelLoginPage extends Menu implements IModelDialogListener {
 
 			} else {
 				String errorMsg = loginConditions(login);
-				new LannovelSuccessErrorMessage(this, 0, errorMsg, null).show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, errorMsg, null).show();
 			}
 		} catch (Exception e) {
 			System.out.println("Error in Login page user Auth()===" + e);

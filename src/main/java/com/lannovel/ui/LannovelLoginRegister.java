@@ -130,7 +130,7 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 			int index = lbCity.getSelectedIndex();
 			String label = lbCity.getString(index);
 			if (label.equals("Select")) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"First Select The City.", "").show();
 			} else {
 				index = index - 1;
@@ -149,30 +149,30 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 		if (buttonComponent.getLabel().equalsIgnoreCase("Register")) {
 
 			if (tbEmailID.getString().equals("")) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Please enter the email-id.", "").show();
 			} else if (tbPassword.getString().equals("")) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Please enter the password.", "").show();
 			} else if (!tbPassword.getString().equals(
 					tbConfirmPassword.getString())) {
 				new LannovelSuccessErrorMessage(
 						this,
-						0,
+						LannovelSuccessErrorMessage.ERROR_MSG,
 						"The Passwords entered do not match. Please check the same.",
 						"").show();
 			} else if (tbMobileNo.getString().equals("")) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Mobile number cannot be blank.", "").show();
 			} else if (tbMobileNo.size() < 10) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Mobile number should be 10 digit.", "").show();
 			} else if (lbCity.getSelectedValue().equalsIgnoreCase("select")) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Please select " + lbCity.getLabel(), "").show();
 			} else if (lbLocation.getSelectedValue()
 					.equalsIgnoreCase("select")) {
-				new LannovelSuccessErrorMessage(this, 0,
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG,
 						"Please select " + lbLocation.getLabel(), "").show();
 			} else {
 				progressBarLoginRegister();
@@ -260,7 +260,7 @@ public class LannovelLoginRegister extends Menu implements IModelDialogListener 
 				nonLoginDetailsInRMS = null;
 				lannovelRMS = null;
 
-				new LannovelSuccessErrorMessage(new LannovelFirstScreen(), 1,
+				new LannovelSuccessErrorMessage(new LannovelFirstScreen(), LannovelSuccessErrorMessage.SUCCESS_MSG,
 						"Thank you for registering with Lannovel", null).show();
 			} else if (login.getAuthCode().equalsIgnoreCase("alreadyreg")) {
 

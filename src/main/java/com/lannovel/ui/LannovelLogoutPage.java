@@ -143,7 +143,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				temp = lbCity.getString(index);
 			}
 			if(temp != null && temp.equals("Select")){
-				new LannovelSuccessErrorMessage(this, 0, "First Select The City.", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "First Select The City.", "").show();
 			}
 			else{
 				index = index-1;
@@ -160,7 +160,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 		if(buttonComponent.getLabel().equalsIgnoreCase("Continue")){
 			if(tbMobileNo.size()<10 || tbMobileNo.getString().equals("")||(lbCity.getSelectedValue().equalsIgnoreCase("select"))||(lbLocation.getSelectedValue().equalsIgnoreCase("select")))
 			{
-				new LannovelSuccessErrorMessage(this, 0, "All Fields Are Compulsory.", "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "All Fields Are Compulsory.", "").show();
 			}
 			else{
 				
@@ -231,7 +231,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 				homePage();
 			}
 			else{
-				new LannovelSuccessErrorMessage(this, 0, login.getAuthMessage(), "").show();
+				new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, login.getAuthMessage(), "").show();
 			}
 			
 		}
@@ -293,7 +293,7 @@ public class LannovelLogoutPage extends Menu implements IModelDialogListener{
 			}
 			else{
 				Vector vMsg = new Vector();
-				vMsg.addElement(String.valueOf(1));
+				vMsg.addElement(String.valueOf(LannovelSuccessErrorMessage.SUCCESS_MSG));
 				vMsg.addElement(login.getAuthMessage());
 				new LannovelResultsForHomePage(this,home,"All",homeURL,page,0,vMsg).show();
 			}

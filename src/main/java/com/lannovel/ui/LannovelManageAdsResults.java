@@ -126,7 +126,7 @@ public class LannovelManageAdsResults extends Menu {
 
 	public void show() {
 		if (editMsgSuccess != null) {
-			new LannovelSuccessErrorMessage(this, 1, editMsgSuccess, "").show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG, editMsgSuccess, "").show();
 			editMsgSuccess = null;
 		} else {
 			super.show();
@@ -162,7 +162,7 @@ public class LannovelManageAdsResults extends Menu {
 	public void functionOfButtonComponent(Component component) {
 		ButtonComponent buttonComponent = (ButtonComponent) component;
 		if (buttonComponent.getLabel().equalsIgnoreCase("Menu")) {
-			new LannovelSuccessErrorMessage(this, 2, "Are you sure wanna go back to main Menu.", "menu").show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, "Are you sure wanna go back to main Menu.", "menu").show();
 		}
 
 		else if (buttonComponent.getLabel().equalsIgnoreCase("View More Ads")) {

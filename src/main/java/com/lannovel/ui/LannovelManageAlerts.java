@@ -90,7 +90,7 @@ public class LannovelManageAlerts extends Menu {
 
 		if (allAlertInfo.elementAt(0).equals("false")) {
 
-			new LannovelSuccessErrorMessage(previous, 2, "No alerts found", null).show();
+			new LannovelSuccessErrorMessage(previous, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, "No alerts found", null).show();
 		} else {
 			Vector alertInformation = LannovelMidlet.MIDLET.getAlertInfo(allAlertInfo);
 			furtherProcessOfViewAlerts(alertInformation);
@@ -192,7 +192,7 @@ public class LannovelManageAlerts extends Menu {
 		append(new Whitespace(10));
 
 		if (deleteMessage != null) {
-			new LannovelSuccessErrorMessage(this, 1, deleteMessage, "").show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG, deleteMessage, "").show();
 			deleteMessage = null;
 		} else
 			super.show();
@@ -218,7 +218,7 @@ public class LannovelManageAlerts extends Menu {
 	public void show() {
 
 		if (deleteMessage != null) {
-			new LannovelSuccessErrorMessage(this, 1, deleteMessage, "").show();
+			new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.SUCCESS_MSG, deleteMessage, "").show();
 			deleteMessage = null;
 		} else if (deleteLocalAlert) {
 			deleteLocalAlert = false;

@@ -99,13 +99,13 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
             // shown. Email is checked only for being non-empty.
             if (tbEmailID.getString().equals("")) {
                 //error from email id
-                new LannovelSuccessErrorMessage(this, 0, "Please enter the email-id.", "").show();
+                new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please enter the email-id.", "").show();
             } else if (error.size() != 0 && error.elementAt(0).toString().equals("true")) {
                 //error from mobile number
-                new LannovelSuccessErrorMessage(this, 0, error.elementAt(1).toString(), "").show();
+                new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, error.elementAt(1).toString(), "").show();
             } else if (lbCity.getSelectedValue().equalsIgnoreCase("select")) {
                 //error from city selected
-                new LannovelSuccessErrorMessage(this, 0, "Please select the City", "").show();
+                new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please select the City", "").show();
             } else {
                 //setting the city object
                 int index = lbCity.getSelectedIndex() - 1;
@@ -256,7 +256,7 @@ public class LannovelNonLogin extends Menu implements IModelDialogListener {
                     //comparing the version with server version
                     vMsg = new Vector();
                     // Message layout: element 0 is "1", element 1 is the prompt text.
-                    vMsg.addElement(String.valueOf(1));
+                    vMsg.addElement(String.valueOf(LannovelSuccessErrorMessage.SUCCESS_MSG));
                     vMsg.addElement("An updated version of this application called \"Lannovel\" is available."
                             + " Would you like to download it?");
                 }

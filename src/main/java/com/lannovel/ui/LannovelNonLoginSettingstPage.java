@@ -147,13 +147,13 @@ public class LannovelNonLoginSettingstPage extends Menu {
             // The email check is skipped when tbEmailID is null, meaning the user is logged in.
             if (this.tbEmailID != null && this.tbEmailID.getString().equals("")) {
                 //error from email id
-                new LannovelSuccessErrorMessage(this, 0, "Please enter the email-id.", "").show();
+                new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please enter the email-id.", "").show();
             } else if (error.size() != 0 && error.elementAt(0).toString().equals("true")) {
                 //error from mobile number
-                new LannovelSuccessErrorMessage(this, 0, error.elementAt(1).toString(), "").show();
+                new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, error.elementAt(1).toString(), "").show();
             } else if (lbCity.getSelectedValue().equalsIgnoreCase("select")) {
                 //error from city selected
-                new LannovelSuccessErrorMessage(this, 0, "Please select the City", "").show();
+                new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.ERROR_MSG, "Please select the City", "").show();
             } else {
                 // The email changes only when it was editable on this screen.
                 if(LannovelMidlet.MIDLET.nonLoginDetails.getPassword()==null){
@@ -202,7 +202,7 @@ public class LannovelNonLoginSettingstPage extends Menu {
             this.acceptNotify();
         } else if (buttonComponent.getLabel().equalsIgnoreCase("Reset")) {
             // Reset only asks for confirmation here; nothing is deleted by this method.
-            new LannovelSuccessErrorMessage(this, 2, Constants.RESET_MSG, "menu").show();
+            new LannovelSuccessErrorMessage(this, LannovelSuccessErrorMessage.EXCLAMOTRY_MSG, Constants.RESET_MSG, "menu").show();
         }
     }
 

@@ -195,7 +195,7 @@ public class LannovelOpenAnim extends DeviceScreen implements Runnable
 					if(!LANNOVEL_RESULT_VERSION.equals(J2ME_VERSION))
 					{
 						vMsg=new Vector();
-						vMsg.addElement(String.valueOf(1));
+						vMsg.addElement(String.valueOf(LannovelSuccessErrorMessage.SUCCESS_MSG));
 						vMsg.addElement("An updated version of this application called \"Lannovel\" is available. Would you like to download it?");
 					}
 					//--------------Three Request------------------------

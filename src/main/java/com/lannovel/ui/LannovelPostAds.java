@@ -542,7 +542,7 @@ public class LannovelPostAds extends Menu
 				error = (ErrorsInCreateAlertOrPostAdOrEditAd)postAds.getErrorsInPostAds().elementAt(i);
 				vError.addElement(error.getError()); 
 			}
-			new LannovelSuccessErrorMessage(this,0,vError).show();
+			new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,vError).show();
 		}
 		else
 		{
@@ -586,7 +586,7 @@ public class LannovelPostAds extends Menu
 			catch(Exception e)
 			{
 				System.out.println("parsing in post free ads123==="+e);
-				new LannovelSuccessErrorMessage(new LannovelFirstScreen(), 1, postAds.getPostAdsMessage(), null).show();
+				new LannovelSuccessErrorMessage(new LannovelFirstScreen(), LannovelSuccessErrorMessage.SUCCESS_MSG, postAds.getPostAdsMessage(), null).show();
 				return;
 			}
 			SearchOrBrowse browse = (SearchOrBrowse)result.elementAt(0);
@@ -749,7 +749,7 @@ public class LannovelPostAds extends Menu
 	{
 		// Pending post images are dropped before the leave-page confirmation is shown.
 		LannovelMidlet.MIDLET.setImagesOfPostAdAsNull();
-		new LannovelSuccessErrorMessage(this,previous,2,Constants.MSG,"menu").show();
+		new LannovelSuccessErrorMessage(this,previous,LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,Constants.MSG,"menu").show();
 	}
 	
 	private String adType = "";
@@ -831,7 +831,7 @@ public class LannovelPostAds extends Menu
 			
 			if(label.equals("Select"))
 			{
-				new LannovelSuccessErrorMessage(this,0,"First select the Category","").show() ;
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"First select the Category","").show() ;
 			}
 			else
 			{
@@ -891,19 +891,19 @@ public class LannovelPostAds extends Menu
 			LannovelMidlet.MIDLET.searchFlag = false ;
 			if(lbMetaCat.getSelectedValue().equalsIgnoreCase("Select"))
 			{
-				new LannovelSuccessErrorMessage(this,0,"Please select the "+lbMetaCat.getLabel()+".","").show(); 
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"Please select the "+lbMetaCat.getLabel()+".","").show(); 
 			}
 			else if(lbSubCat.getSelectedValue().equalsIgnoreCase("Select"))
 			{
-				new LannovelSuccessErrorMessage(this,0,"Please select the "+lbSubCat.getLabel(),"").show() ; 
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"Please select the "+lbSubCat.getLabel(),"").show() ; 
 			}
 			else if(tbTitle!=null && tbTitle.getString().equalsIgnoreCase(""))
 			{
-				new LannovelSuccessErrorMessage(this,0,"Please Enter the "+tbTitle.getLabel(),"").show() ;
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"Please Enter the "+tbTitle.getLabel(),"").show() ;
 			}
 			else if(tbDescription!=null && tbDescription.getString().equalsIgnoreCase(""))
 			{
-				new LannovelSuccessErrorMessage(this,0,"Please Enter the "+tbDescription.getLabel(),"").show() ;
+				new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.ERROR_MSG,"Please Enter the "+tbDescription.getLabel(),"").show() ;
 			}
 			else
 			{
@@ -916,7 +916,7 @@ public class LannovelPostAds extends Menu
 		}
 		else if(buttonComponent.getLabel().equalsIgnoreCase("Menu"))
 		{
-			new LannovelSuccessErrorMessage(this,2,Constants.MSG,"menu").show() ;
+			new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,Constants.MSG,"menu").show() ;
 		}
 		else if(buttonComponent.getLabel().equalsIgnoreCase("Take / Upload Picture"))
 		{

@@ -1,6 +1,7 @@
 package com.lannovel.ui;
 
 import com.lannovel.core.LannovelMidlet;
+import com.lannovel.util.Constants;
 
 import java.util.Vector;
 
@@ -35,7 +36,7 @@ public class LannovelRMS
 			for(int i=0;i<value.size();i++)
 			{	
 		
-				sb.append(value.elementAt(i).toString()+"**@#$fghLANNOVEL@#$fgh**");
+				sb.append(value.elementAt(i).toString()+Constants.DELIMETER);
 			}
 			recordStore.addRecord(sb.toString().getBytes(), 0, sb.toString().getBytes().length);
 		}
@@ -65,7 +66,7 @@ public class LannovelRMS
 			}
 			
 			// parse finalData          
-			String[] temp=(((LannovelMidlet)LannovelMidlet.MIDLET).msgSeperator(finalData,"**@#$fghLANNOVEL@#$fgh**"));
+			String[] temp=LannovelMidlet.MIDLET.msgSeperator(finalData,Constants.DELIMETER);
 			
 			for (int i = 0; i<temp.length;i++)
 			{

@@ -155,7 +155,7 @@ public class LannovelResultsForCreateAlerts extends Menu
 	{
 		if(createdAlertMsg!=null)
 		{
-			new LannovelSuccessErrorMessage(this,1,createdAlertMsg,"").show();
+			new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.SUCCESS_MSG,createdAlertMsg,"").show();
 			createdAlertMsg=null;
 		}
 		else

@@ -6,7 +6,7 @@ import com.lannovel.util.Constants;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.Graphics;
 
 import org.j4me.ui.DeviceScreen;
 import org.j4me.ui.Menu;
@@ -106,7 +106,7 @@ public class LannovelSuccessErrorMessage extends Menu {
 		} catch (Exception e) {
 			System.out.println("success and error msg==" + e);
 		}
-		p.setHorizontalAlignment(1);
+		p.setHorizontalAlignment(Graphics.HCENTER);
 		append(p);
 
 		append(new Whitespace(10));
@@ -125,7 +125,7 @@ public class LannovelSuccessErrorMessage extends Menu {
 	 */
 	private void AppendLabel(String msg) {
 		labelWrapper = new LabelWrapper(msg, 1);
-		labelWrapper.setHorizontalAlignment(1);
+		labelWrapper.setHorizontalAlignment(Graphics.HCENTER);
 		append(labelWrapper);
 	}
 
@@ -153,16 +153,16 @@ public class LannovelSuccessErrorMessage extends Menu {
 			// For the update prompt this opens the latest-version address and ends the app; if the
 			// platform refuses, the error is printed and this screen stays.
 			try {
-				((MIDlet) LannovelMidlet.MIDLET).platformRequest(Constants.LATEST_VERSION_URL);
-				((MIDlet) LannovelMidlet.MIDLET).notifyDestroyed();
+				LannovelMidlet.MIDLET.platformRequest(Constants.LATEST_VERSION_URL);
+				LannovelMidlet.MIDLET.notifyDestroyed();
 			} catch (ConnectionNotFoundException e) {
 				System.out.println("error in platform request==" + e);
 			}
-		} else if ("Are you sure you want to delete all local ads and alerts?".equals(msg)) {
+		} else if (Constants.RESET_MSG.equals(msg)) {
 			// Deletes both local record stores, then restarts at the first screen.
 			LannovelRMS lannovelRMS = new LannovelRMS();
-			lannovelRMS.deleteRMS("RmsAlertsIDAndAlertSeed7");
-			lannovelRMS.deleteRMS("RmsAdsIDAndAdsSeed7");
+			lannovelRMS.deleteRMS(Constants.RMS_ALERTS_INFO);
+			lannovelRMS.deleteRMS(Constants.RMS_ADS_INFO);
 			lannovelRMS = null;
 			new LannovelFirstScreen().show();
 		} else {

@@ -48,7 +48,7 @@ public class LannovelViewImages  extends Menu  {
     	ButtonComponent buttonComponent=(ButtonComponent)component;
         if(buttonComponent.getLabel().equalsIgnoreCase("Menu"))
         {
-		    new LannovelSuccessErrorMessage(this,2,"Are you sure wanna go back to main Menu.","menu").show();
+		    new LannovelSuccessErrorMessage(this,LannovelSuccessErrorMessage.EXCLAMOTRY_MSG,"Are you sure wanna go back to main Menu.","menu").show();
         }
     	else if(buttonComponent.getLabel().equalsIgnoreCase("View Next Image"))
         {
@@ -129,7 +129,7 @@ public class LannovelViewImages  extends Menu  {
 	    }
 	    catch (Exception e)
 	    {
-	    	LannovelSuccessErrorMessage successErrorMessage= new LannovelSuccessErrorMessage(previous,0,"Not getting the image from server","");
+	    	LannovelSuccessErrorMessage successErrorMessage= new LannovelSuccessErrorMessage(previous,LannovelSuccessErrorMessage.ERROR_MSG,"Not getting the image from server","");
 	    	successErrorMessage.show();
 	    }	    
 	    

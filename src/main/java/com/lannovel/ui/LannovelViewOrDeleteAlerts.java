@@ -198,7 +198,7 @@ public class LannovelViewOrDeleteAlerts extends Menu{
 				{
 					deleteLocalAlertFromRMS();
 					LannovelManageAlerts lannovelManageAlerts=new LannovelManageAlerts(lannovelAlertPage,null,1,true);
-					LannovelSuccessErrorMessage successErrorMessage= new LannovelSuccessErrorMessage(lannovelManageAlerts,1,result.elementAt(1).toString(),"");
+					LannovelSuccessErrorMessage successErrorMessage= new LannovelSuccessErrorMessage(lannovelManageAlerts,LannovelSuccessErrorMessage.SUCCESS_MSG,result.elementAt(1).toString(),"");
 				    successErrorMessage.show();								    
 				}
 				else
