@@ -823,7 +823,7 @@ public class LannovelMidlet extends MIDlet {
 		for (int i = 0; i < alertInfo.size(); i++) {
 			System.out
 					.println("==" + alertInfo.elementAt(i).toString());
-			String arr[] = LannovelMidlet.MIDLET.msgSeperator(
+			String arr[] = msgSeperator(
 					alertInfo.elementAt(i).toString(), "!");
 			alertInfoOfNonLogin = new AlertsOrAdsInfo();
 			alertInfoOfNonLogin.setMetaCatID(arr[0]);

@@ -572,7 +572,7 @@ public class LannovelFindsAds extends Menu {
     }	
 
     
-    // FIRE and MENU_LEFT are device soft key codes
+    // FIRE and MENU_LEFT are the device key codes handled here
     public void keyPressed(int key)
     {
     	// FIRE is stored and routed through declineNotify, which forwards it for radio, check and

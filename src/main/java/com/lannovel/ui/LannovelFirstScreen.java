@@ -336,8 +336,8 @@ public class LannovelFirstScreen extends Menu implements IModelDialogListener {
 			yAxis = new Vector();
 			callPointerReleased = true;
 		}
-		xAxis.addElement("" + x + "");
-		yAxis.addElement("" + y + "");
+		xAxis.addElement("" + x);
+		yAxis.addElement("" + y);
 
 	}
 
