@@ -94,13 +94,13 @@ public class LannovelAdspage extends Menu {
 	 * 
 	 * @param comp
 	 */
-	public void functionOfFirstScreenComponent(Component comp) {
-		ButtonComponent firstScreenComponent = (ButtonComponent) comp;
-		if (firstScreenComponent.getLabel().equalsIgnoreCase("Post Ads")) {
+	public void functionOfButtonComponent(Component comp) {
+		ButtonComponent buttonComponent = (ButtonComponent) comp;
+		if (buttonComponent.getLabel().equalsIgnoreCase("Post Ads")) {
 			
 			new LannovelPostAds(adsPage).show();
 
-		} else if (firstScreenComponent.getLabel().equalsIgnoreCase("Manage Ads")) {
+		} else if (buttonComponent.getLabel().equalsIgnoreCase("Manage Ads")) {
 			progressBarForManageAds("1");
 		} 
 	}
@@ -123,7 +123,7 @@ public class LannovelAdspage extends Menu {
 		Component comp = get(this.getSelected());
 		if (comp.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
-			functionOfFirstScreenComponent(comp);
+			functionOfButtonComponent(comp);
 		else
 			super.keyPressed(key);
 	}

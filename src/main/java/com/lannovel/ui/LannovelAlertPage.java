@@ -71,7 +71,7 @@ public class LannovelAlertPage extends Menu {
 		Component comp = get(this.getSelected());
 		if (comp.getClass().getName()
 				.equalsIgnoreCase("com.lannovel.components.ButtonComponent"))
-			functionOfFirstScreenComponent(comp);
+			functionOfButtonComponent(comp);
 		else
 			super.keyPressed(key);
 	}
@@ -82,7 +82,7 @@ public class LannovelAlertPage extends Menu {
 	 * 
 	 * @param comp
 	 */
-	public void functionOfFirstScreenComponent(Component comp) {
+	public void functionOfButtonComponent(Component comp) {
 		ButtonComponent buttonComponent = (ButtonComponent) comp;
 		if (buttonComponent.getLabel().equalsIgnoreCase("Create Alerts")) {
 			new LannovelCreateAlerts(this).show();
